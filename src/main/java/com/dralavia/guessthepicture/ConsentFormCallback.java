@@ -1,0 +1,39 @@
+package com.dralavia.guessthepicture;
+
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentStatus;
+
+class ConsentFormCallback extends ConsentFormListener {
+    final AdLoader manager;
+
+    ConsentFormCallback(AdLoader manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a() {
+        System.out.println("Consent form loaded");
+        // Showing the form on a finishing activity could fail, since its window may already be
+        // going away.
+        if (!manager.activity.isFinishing()) {
+            manager.consentForm.b();
+        }
+    }
+
+    @Override
+    public void a(String error) {
+        System.out.println("Consent form error " + error);
+    }
+
+    @Override
+    public void b() {
+        System.out.println("Consent form displayed");
+    }
+
+
+    @Override
+    public void a(ConsentStatus status, Boolean b) {
+        System.out.println("Consent form closed");
+        System.out.println("Consent form closed status " + status);
+    }
+}

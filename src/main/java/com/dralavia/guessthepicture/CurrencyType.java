@@ -1,0 +1,8 @@
+package com.dralavia.guessthepicture;
+
+/**
+ * Kinds of currency.
+ */
+public enum CurrencyType {
+    COINS, TILE;
+}

@@ -1,0 +1,26 @@
+package com.dralavia.guessthepicture;
+
+import android.view.View;
+
+class DialogDismissListener implements View.OnClickListener {
+    final GamePlayActivity activity;
+
+    DialogDismissListener(GamePlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The store opens only when a mediation ad is loaded; both dialogs close either way, each
+        // only if attached.
+        if (activity.isMediationAdLoaded()) {
+            activity.openStore(CurrencyType.COINS);
+        }
+        if (activity.coinsDialog != null && activity.coinsDialog.isAdded()) {
+            activity.coinsDialog.dismiss();
+        }
+        if (activity.hintDialog != null && activity.hintDialog.isAdded()) {
+            activity.hintDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dralavia.guessthepicture;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,123 @@
+package com.dralavia.guessthepicture.dialogs;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dralavia.guessthepicture.Dimens;
+import com.dralavia.guessthepicture.R;
+
+/**
+ * Full-screen translucent dialog with a header, a scrollable sub-message and cancel/OK buttons;
+ * the OK action is supplied by the caller.
+ */
+public class AreYouSureDialog extends DialogFragment {
+
+	private int dialogHeight;
+	
+	private View.OnClickListener okClickListener;
+	/**
+	 * Sizes the child views from dialogHeight, so it must run after onCreateDialog has set that
+	 * field.
+	 */
+	private void layout(View view) {
+		int buttonHeight=Dimens.scaleSize(60); 
+		int buttonWidth=Dimens.scaleSize(125); 
+		int margin=Dimens.scaleSpacing(20);
+		RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams)view.findViewById(R.id.messageLayout).getLayoutParams();
+		// The message area takes half of the dialog height and the button row and bottom row a
+		// quarter each, so the three heights add up to the whole dialog.
+		layoutParams.height=dialogHeight/2;
+		layoutParams.setMargins(margin/3, 0, margin/3, 0);
+		
+		layoutParams=(RelativeLayout.LayoutParams)view.findViewById(R.id.buttonsLayout).getLayoutParams();
+		layoutParams.height=dialogHeight/4;
+		layoutParams.setMargins(margin/3, 0, margin/3, 0);
+
+
+		layoutParams=(RelativeLayout.LayoutParams)view.findViewById(R.id.areYouSureAppLayout).getLayoutParams();
+		layoutParams.height=dialogHeight/4;
+		layoutParams.setMargins(margin/3, 0, margin/3, 0);
+		
+		int closeIconSize=Dimens.scaleSpacing(50);
+		RelativeLayout.LayoutParams layoutParams2 =(RelativeLayout.LayoutParams)view.findViewById(R.id.closeButton).getLayoutParams();
+		layoutParams2.width=closeIconSize;
+		layoutParams2.height=closeIconSize;
+		
+
+		TextView headerTV=(TextView) view.findViewById(R.id.headerTextView);
+		layoutParams2=(RelativeLayout.LayoutParams)headerTV.getLayoutParams();
+		headerTV.setTextSize(Dimens.scaledTextSize(getActivity().getWindowManager(),19));
+		
+		headerTV.setPadding(Dimens.scaleSpacing(15), 0, 0, 0);
+		layoutParams2.setMargins(0, (int)(margin*1.6f), 0, 0);
+		
+		TextView subMessageTV=(TextView)view.findViewById(R.id.subMessageText);
+		subMessageTV.setTextSize(Dimens.scaledTextSize(getActivity().getWindowManager(),18));
+		subMessageTV.setText(R.string.are_you_sure_dialog_submessage);
+		// Lets a long sub-message scroll inside its fixed-height area instead of being clipped.
+		subMessageTV.setMovementMethod(new ScrollingMovementMethod());
+
+		
+		
+		LinearLayout.LayoutParams layoutParams3 =(LinearLayout.LayoutParams)view.findViewById(R.id.cancelButton).getLayoutParams();
+		LinearLayout.LayoutParams layoutParams4 =(LinearLayout.LayoutParams)view.findViewById(R.id.okButton).getLayoutParams();
+		layoutParams3.width=buttonWidth;
+		layoutParams3.height=buttonHeight;
+		
+		// The cancel and OK buttons each keep a full margin on their inner side, so the gap
+		// between them is twice the margin.
+		layoutParams3.setMargins(0, 0, margin, margin/4);
+		
+		
+		layoutParams4.width=buttonWidth;
+		layoutParams4.height=buttonHeight;
+		
+		layoutParams4.setMargins(margin, 0, 0, margin/4);
+	}
+	
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_are_you_sure, null);
+
+		// The translucent full-screen theme removes the title bar and default frame, so only the
+		// inflated layout is drawn.
+		Dialog dialog=new Dialog(getActivity(),android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		dialog.setContentView(view);
+		ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
+		colorDrawable.setAlpha(255);
+		dialog.getWindow().setBackgroundDrawable(colorDrawable);
+
+		int width;
+		width = Dimens.scaleDialogSize(450);
+		dialogHeight = Dimens.scaleDialogSize(300);
+
+		// dialogHeight must be set here, before layout(view) reads it.
+		dialog.getWindow().setLayout(width, dialogHeight);
+		
+		layout(view);
+
+		view.findViewById(R.id.closeButton).setOnClickListener(new DialogDismissListener(this, dialog));
+		view.findViewById(R.id.cancelButton).setOnClickListener(new PopupDismissListener(this, dialog));
+		// If setOkClickListener was not called before the dialog is created, the OK button gets a
+		// null listener.
+		view.findViewById(R.id.okButton).setOnClickListener(okClickListener);
+
+		return dialog;
+	}
+
+	/**
+	 * Must be called before the dialog is created, because onCreateDialog reads the field only
+	 * once.
+	 */
+	public void setOkClickListener(View.OnClickListener listener) {
+		this.okClickListener = listener;
+	}
+}

@@ -1,0 +1,155 @@
+package com.dralavia.guessthepicture.dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dralavia.guessthepicture.AnalyticsApplication;
+import com.dralavia.guessthepicture.Dimens;
+import com.dralavia.guessthepicture.GamePlayActivity;
+import com.dralavia.guessthepicture.R;
+
+/**
+ * Shows the invite prompt and sends analytics events; every member is static, so the fragment
+ * instance itself is never used.
+ */
+public class FacebookInviteDialog extends DialogFragment {
+    /**
+     * Shared by every caller; it stays null if the application is not an AnalyticsApplication, and
+     * sendEvent then drops events.
+     */
+    private static com.google.android.gms.analytics.f tracker;
+    
+    /**
+     * The context must be a GamePlayActivity or the trackEvent cast throws ClassCastException.
+     */
+    public static void showInviteDialog(Activity context, com.facebook.l callbackManager) {
+
+        View dialogView = context.getLayoutInflater().inflate(R.layout.invite_dialog, null);
+        dialogView.getBackground().setAlpha(0);
+        try {
+            // A failed cast is swallowed so the dialog still opens without analytics.
+            tracker = ((AnalyticsApplication) context.getApplication()).getTracker();
+        } catch (ClassCastException e) {
+        }
+
+        ((GamePlayActivity) context).trackEvent("Facebook", "invite shown", "from game", 1);
+
+        //Create dialog
+        Dialog rateDialog = new Dialog(context);
+        // Must come before setContentView, because window features cannot be requested after
+        // content is set.
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rateDialog.setContentView(dialogView);
+
+        // Color 0 is fully transparent, so raising alpha to 255 still draws nothing and the
+        // rounded layout background shows through.
+        ColorDrawable background = new ColorDrawable(0);
+        background.setAlpha(255);
+        rateDialog.getWindow().setBackgroundDrawable(background);
+
+        Rect rectangle = new Rect();
+        Window window = context.getWindow();
+        // The visible frame is measured here but never read afterwards.
+        window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+
+        int dialogWidth = Dimens.scaleWidth(450);
+        // Height also scales by width so the dialog keeps its 450:350 shape on any screen.
+        int dialogHeight = Dimens.scaleWidth(350);
+
+        rateDialog.getWindow().setLayout(dialogWidth, dialogHeight);
+
+        com.facebook.share.widget.c_2 shareDialog = new com.facebook.share.widget.c_2(context);
+        
+        // The result reaches FacebookInviteCallback only if the activity forwards onActivityResult
+        // to this callbackManager.
+        shareDialog.a(callbackManager, new FacebookInviteCallback(context));
+
+        dialogView.findViewById(R.id.inviteButton).setOnClickListener(new FacebookShareClickListener(shareDialog));
+
+        //Close button
+        Button close = (Button) dialogView.findViewById(R.id.closeButton);
+        close.setOnClickListener(new DismissDialogClickListener(rateDialog));
+        
+        
+    	// Button width scales by height, which keeps the 125:60 button shape.
+    	int buttonHeight = Dimens.scaleHeight(60);
+    	int buttonWidth = Dimens.scaleHeight(125);
+    	int margin = Dimens.scaleSize(15);
+    	
+    	RelativeLayout.LayoutParams messageParam = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.MessageLayout).getLayoutParams();
+    	// Message takes half the dialog, and top and button rows a quarter each, so the three fill
+    	// the full height.
+    	messageParam.height = dialogHeight / 2;
+    	messageParam.setMargins(margin / 3, 0, margin / 3, 0);
+    	
+    	RelativeLayout.LayoutParams buttonsParam = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.buttonsLayout).getLayoutParams();
+    	int buttonsHeight = dialogHeight / 4;
+    	buttonsParam.height = buttonsHeight;
+    	buttonsParam.setMargins(margin / 3, 0, margin / 3, 0);
+
+    	RelativeLayout.LayoutParams topParam = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.topLayout).getLayoutParams();
+    	topParam.height = buttonsHeight;
+    	topParam.setMargins(margin / 3, 0, margin / 3, 0);
+ 
+    	int closeSize = Dimens.scaleSize(50);
+    	RelativeLayout.LayoutParams closeParam = (RelativeLayout.LayoutParams) close.getLayoutParams();
+    	closeParam.width = closeSize;
+    	closeParam.height = closeSize;
+    	
+    	TextView textView = (TextView) dialogView.findViewById(R.id.subMessageText);
+    	textView.setTextSize(Dimens.scaleTextSize(context.getWindowManager(), 18));
+    	textView.setText(R.string.invite_friends);
+    	textView.setMovementMethod(new ScrollingMovementMethod());
+    	
+    	LinearLayout.LayoutParams shareIconParam = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.inviteButton).getLayoutParams();
+    	shareIconParam.width = buttonWidth;
+    	shareIconParam.height = buttonHeight;
+    	shareIconParam.setMargins(margin, margin / 4, 0, margin / 4);
+
+        // Not cancelable, so only the close button or the invite flow dismisses it.
+        rateDialog.setCancelable(false);
+        rateDialog.show();
+    }
+
+    /**
+     * Null fields are left unset rather than sent empty; the event is dropped when no tracker was
+     * found.
+     */
+    static void sendEvent(String category, String action, String label, int value) {
+        com.google.android.gms.analytics.c_2 eventBuilder = new com.google.android.gms.analytics.c_2();
+        if (category != null) {
+            eventBuilder.b(category);
+        }
+        if (action != null) {
+            eventBuilder.a(action);
+        }
+        if (label != null) {
+            eventBuilder.c(label);
+        }
+        eventBuilder.a(value);
+
+        if (tracker != null) {
+            tracker.a(eventBuilder.a());
+        }
+    }
+
+    /**
+     * Stores the flag with apply(), so the write is asynchronous and the caller does not block on
+     * disk.
+     */
+    public static void markInvited(Context context) {
+        context.getSharedPreferences("com.dralavia.picturetiles.RATE_NAME", Context.MODE_PRIVATE).edit()
+                .putBoolean("com.dralavia.picturetiles.APP_INVITED", true).apply();
+    }
+}

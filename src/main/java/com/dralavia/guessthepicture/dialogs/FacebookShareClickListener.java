@@ -1,0 +1,29 @@
+package com.dralavia.guessthepicture.dialogs;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.widget.GameRequestDialog;
+
+/**
+ * Sends a game request with a fixed message through the given dialog on every click.
+ */
+final class FacebookShareClickListener implements OnClickListener {
+
+	final GameRequestDialog shareDialog;
+
+	FacebookShareClickListener(GameRequestDialog shareDialog) {
+		this.shareDialog = shareDialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		GameRequestContent.Builder builder = new GameRequestContent.Builder();
+		builder.a("Play this great game");
+		GameRequestContent content = builder.build();
+		shareDialog.a(content);
+
+	}
+
+}

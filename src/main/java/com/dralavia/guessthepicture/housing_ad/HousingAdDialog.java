@@ -1,0 +1,519 @@
+package com.dralavia.guessthepicture.housing_ad;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dralavia.guessthepicture.Dimens;
+import com.dralavia.guessthepicture.AnalyticsApplication;
+import com.dralavia.guessthepicture.R;
+
+import d.b.c.p;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog that lists other games not yet installed, each with an install button and a coin reward
+ * sized by its relative probability. Entries come from a server list merged with the copy saved in
+ * shared preferences.
+ */
+public class HousingAdDialog extends DialogFragment {
+	private View dialogView;
+	private View loadingLayout;
+	private LinearLayout entriesLayout;
+	private GameListFetchTask fetchTask;
+	private ImageLoadTask imageTask;
+	private GameEntry[] games;
+	private View[] gameViews;
+	private boolean available;
+	private p gson;
+	private SharedPreferences prefs;
+	private Typeface font;
+	private com.google.android.gms.analytics.f tracker;
+
+	/**
+	 * Builds the full-screen translucent dialog, sizes its views, then starts the list fetch.
+	 * Fields used by the tasks (prefs, gson, entriesLayout, loadingLayout) are all set before
+	 * fetchGames runs.
+	 */
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		LayoutInflater inflater = getActivity().getLayoutInflater();	
+		dialogView = inflater.inflate(R.layout.game_list_dialog, null);
+		
+		//Google Analytics
+		try{
+			// The cast fails when the application is not an AnalyticsApplication; tracker then
+			// stays null and trackEvent sends nothing.
+			AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
+			tracker = application.getTracker();
+		}
+		catch(ClassCastException ex){}
+		
+		
+		trackEvent("Install for coins","Opened",null,1);
+		
+		font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GROBOLD.ttf");
+		
+		Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		dialog.setContentView(dialogView);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x88265b6a));
+		
+		
+		loadingLayout = dialogView.findViewById(R.id.loadingLayout);
+		entriesLayout = (LinearLayout) dialogView.findViewById(R.id.entriesLayout);
+		gson = new p();
+		
+		prefs = getActivity().getSharedPreferences("housing_ad_pref_name", Context.MODE_PRIVATE);
+		
+		dialogView.findViewById(R.id.closeButton).setOnClickListener(new CloseInstallListener(this));
+		
+		layoutViews();
+		
+		fetchGames();
+		
+		return dialog;
+	}
+	
+	/**
+	 * Cancels both background tasks so no results are delivered to views of a dismissed dialog.
+	 */
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		if(imageTask != null && !imageTask.isCancelled()) imageTask.cancel(true);
+		if(fetchTask != null && !fetchTask.isCancelled()) fetchTask.cancel(true);
+		super.onDismiss(dialog);
+	}
+	
+	private void fetchGames(){        
+        //fetch locale
+        String locale;
+        // From API 24 the configuration holds a locale list; the first entry's language is used.
+        // Older versions expose a single locale field.
+        if(Build.VERSION.SDK_INT>=24)
+            locale = getResources().getConfiguration().getLocales().get(0).getLanguage();
+        else
+            locale = getResources().getConfiguration().locale.getLanguage();
+        
+        //execute AsyncTask
+        fetchTask = new GameListFetchTask(locale);
+        fetchTask.execute();
+    }
+	
+	private void layoutViews(){
+		ViewGroup.LayoutParams params = dialogView.findViewById(R.id.dialogLayout).getLayoutParams();
+		params.width = Dimens.scaleWidth(430);
+		params.height = Dimens.scaleHeight(550);
+		
+		params = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.closeButton).getLayoutParams();
+		params.height = params.width = Dimens.scaleSize(50);
+		((LinearLayout.LayoutParams)params).bottomMargin = Dimens.scaleHeight(5);
+		((LinearLayout.LayoutParams)params).leftMargin = Dimens.scaleHeight(10);
+		
+		params = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.progress_bar).getLayoutParams();
+		params.height = params.width = Dimens.scaleSize(50);
+				
+		((TextView)dialogView.findViewById(R.id.loadingText)).setTextSize(Dimens.scaleTextSize(getActivity().getWindowManager(), 18));
+	}
+	
+	/**
+	 * Inflates one entry row, sizes it for the screen, adds it to entriesLayout and returns it.
+	 * Only coin values 10, 15, 20 and 25 have a badge; any other value clears the background.
+	 */
+	private View createEntryView(GameEntry entry){
+		//Inflate the entry layout to the screen
+		View ent = getActivity().getLayoutInflater().inflate(R.layout.game_list_entry_layout, null);
+		
+		//Add the OnClick listener to the install button
+		View button = ent.findViewById(R.id.installBtn);
+		button.setOnClickListener(new InstallClickListener(this, entry));
+		
+		
+		//Layout the entry layout
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.scaleWidth(380), Dimens.scaleHeight(95));
+		params.topMargin = Dimens.scaleHeight(10);
+		ent.setLayoutParams(params);
+		
+		//Layout the install button
+		RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) button.getLayoutParams();
+		params2.width = Dimens.scaleWidth(110);
+		params2.height = Dimens.scaleHeight(55);
+		params2.topMargin = Dimens.scaleHeight(7);
+		
+		//Layout the game's image view
+		params2 = (android.widget.RelativeLayout.LayoutParams) ((ImageView)ent.findViewById(R.id.gameImage)).getLayoutParams();
+		params2.width = Dimens.scaleSize(60);
+		params2.height = Dimens.scaleSize(60);
+		params2.leftMargin = Dimens.scaleWidth(7);
+		
+		
+		//Layout the game's name textview
+		TextView text = (TextView)ent.findViewById(R.id.gameNameText);
+		text.setText(entry.gameName);
+		text.setTextSize(Dimens.scaleTextSize(getActivity().getWindowManager(), 16));
+		text.setTypeface(font);
+		
+		//Layout the layout holding the install button
+		params2 = (android.widget.RelativeLayout.LayoutParams) ent.findViewById(R.id.installLayout).getLayoutParams();
+		params2.width = Dimens.scaleWidth(180);
+		params2.leftMargin = Dimens.scaleWidth(10);
+		
+		
+		//Layout the text view showing the coins
+		ImageView coinsView = (ImageView)ent.findViewById(R.id.coinsTextImage);
+		params2 = (android.widget.RelativeLayout.LayoutParams) coinsView.getLayoutParams();
+		params2.width = Dimens.scaleWidth(80);
+		params2.height = Dimens.scaleHeight(40);
+		params2.bottomMargin = Dimens.scaleHeight(7);
+		
+		switch(entry.coins){
+		case 10:
+			coinsView.setBackgroundResource(R.drawable.plus_10_coins);
+			break;
+			
+		case 15:
+			coinsView.setBackgroundResource(R.drawable.plus_15_coins);
+			break;
+			
+		case 20:
+			coinsView.setBackgroundResource(R.drawable.plus_20_coins);
+			break;
+			
+		case 25:
+			coinsView.setBackgroundResource(R.drawable.plus_25_coins);
+			break;
+			
+		default:
+			coinsView.setBackgroundResource(0);
+		}
+		
+		
+		//Add this entry view to the LinearLayout holding all the entries
+		entriesLayout.addView(ent);
+		
+		return ent;
+	}
+	
+	/**
+	 * Rows are created only for entries not marked installed. gameViews and the array handed to
+	 * ImageLoadTask are built in the same pass and order, so the n-th published bitmap belongs to
+	 * the n-th row.
+	 */
+	private void showEntries(GameEntry[] entries){
+		ArrayList<View> views = new ArrayList<View>();
+		ArrayList<GameEntry> game = new ArrayList<GameEntry>();
+		
+		for(GameEntry entry : entries){
+			if(!entry.installed){
+				views.add(createEntryView(entry));
+				game.add(entry);
+			}
+		}
+		
+		gameViews = new View[views.size()];
+		gameViews = views.toArray(gameViews);
+		
+		
+		imageTask = new ImageLoadTask();
+		imageTask.execute(game.toArray(new GameEntry[game.size()]));
+	}
+	
+	private class GameListFetchTask extends AsyncTask<Void, Void, ArrayList<GameEntry>>{
+		private String locale;
+		private HttpURLConnection connection;
+		
+		/**
+		 * If opening the connection fails, the task is cancelled before execute, so doInBackground
+		 * never runs.
+		 */
+		public GameListFetchTask(String pLocale){
+			locale = pLocale;
+			try {
+				URL url = new URL(MoreGamesConfig.moreGamesUrl);
+				connection = (HttpURLConnection) url.openConnection();
+				connection.setDoOutput(true);
+			} catch (IOException e) {
+				available = false;
+				cancel(true);
+				e.printStackTrace();
+			}
+		}
+		
+		@Override
+		protected ArrayList<GameEntry> doInBackground(Void... params) {
+			OutputStream outputStream;
+			
+			try {
+				JSONObject json = new JSONObject();
+				json.put("table_name", "com_dralavia_guessthepicture_new");
+				
+				outputStream = connection.getOutputStream();
+				
+				outputStream.write(json.toString().getBytes());
+				outputStream.flush();
+				
+				String result = "";
+				String temp;
+				
+				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+				while((temp = reader.readLine()) != null)
+					result += temp;
+				
+				json = new JSONObject(result);
+				JSONArray array = json.getJSONArray("game_images");
+				
+				
+				ArrayList<GameEntry> games = new ArrayList<GameEntry>();
+				GameEntry entry;
+				JSONObject gamesObject;
+				// maxProb counts only entries with non-zero probability, and it is updated before
+				// the locale and installed checks, so skipped games still set the scale for coins.
+				int maxProb = 0;
+				for(int i=0; i<array.length(); i++){
+					gamesObject = array.getJSONObject(i);
+					
+					int prob = Integer.parseInt(gamesObject.getString("probability").trim());
+					
+					if(prob == 0) continue; //skip this entry
+					if(prob > maxProb) maxProb = prob;
+					
+					String locale = gamesObject.getString("lang").trim();
+					// "no_locale" marks a game shown in every language.
+					if(!locale.equals(this.locale) && !locale.equals("no_locale")) continue; //the game isn't in this locale. Skip it
+					
+					//Get the package name of the game
+					String href = gamesObject.getString("web_url").trim();
+					// The package name is taken as everything after the first '='. With no '=' in
+					// the URL, indexOf gives -1 and the whole URL is used.
+					String packageName = href.substring(href.indexOf('=')+1).trim();
+					
+					if(isPackageInstalled(packageName)) continue; //this game is already installed, skip it
+					
+					entry = new GameEntry();
+					
+					entry.imageUrl = gamesObject.getString("picture_url").trim();
+					entry.webUrl = href;
+					entry.gameName = gamesObject.getString("game_name").trim();
+					entry.probability = Integer.parseInt(gamesObject.getString("probability").trim());
+					
+					games.add(entry);
+				}
+				
+				// Coins are set only once maxProb is final. Example: probabilities 40 and 10 give
+				// 100% and 25%, so 25 and 15 coins.
+				for(GameEntry en : games) en.coins = probabilityToCoins(en.probability, maxProb);
+				
+				return games;
+			}catch(IOException ex){
+				available = false;
+				cancel(true);
+				ex.printStackTrace();
+			} catch (JSONException e) {
+				available = false;
+				cancel(true);
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		/**
+		 * Merges the fetched games with the saved list. A saved game whose URL matches a fetched
+		 * one takes the fetched probability; fetched games with no saved match are appended. The
+		 * result is sorted by descending probability and saved back to prefs.
+		 */
+		@Override
+		protected void onPostExecute(ArrayList<GameEntry> result) {
+			super.onPostExecute(result);
+			
+			//games are already saved to shared preferences
+			if(prefs.contains("games_links_for_install")){
+				String raw_games = prefs.getString("games_links_for_install", "");
+				GameEntry[] saved_games = gson.a(raw_games, GameEntry[].class);
+				ArrayList<GameEntry> combinedList = new ArrayList<>();
+				
+				// Only saved games that already had a non-zero probability are kept in the
+				// combined list.
+				for(GameEntry e : saved_games) if(e.probability != 0) combinedList.add(e);
+				
+				//compare fetched games with saved games
+				for(GameEntry e : result){
+					boolean found = false;
+					for(GameEntry en : saved_games){
+						if(en.webUrl.equals(e.webUrl)){
+							found = true;
+							en.probability = e.probability;
+						}
+					}
+					
+					if(!found) combinedList.add(e);
+				}
+				
+				//game arrays
+				games = new GameEntry[combinedList.size()];
+				games = combinedList.toArray(games);
+			}
+			else{ //no saved games
+				//game arrays
+				games = new GameEntry[result.size()];
+				games = result.toArray(games);
+			}
+			
+			Arrays.sort(games);
+			String raw_data = gson.a(games);
+			prefs.edit().putString("games_links_for_install", raw_data).apply();
+			
+			loadingLayout.setVisibility(View.GONE);
+			showEntries(games);
+		}
+		
+	}
+
+	/**
+	 * Downloads entry images one by one on a background thread and shows each one on the UI thread
+	 * in the same order. A null bitmap still advances the index, so rows stay aligned. An
+	 * IOException stops all remaining downloads.
+	 */
+	private class ImageLoadTask extends AsyncTask<GameEntry, Bitmap, Void>{
+		private int currentIndex = 0;
+		
+		public ImageLoadTask() {}
+
+		@Override
+		protected Void doInBackground(GameEntry... params) {
+			InputStream in;
+			Bitmap bitmap;
+			
+			try{
+				for(GameEntry entry : params){
+					bitmap = null;
+					
+					if(!entry.installed){
+						URL url = new URL(entry.imageUrl);
+						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+						in = connection.getInputStream();
+						bitmap = BitmapFactory.decodeStream(in);
+						in.close();						
+					}
+
+					publishProgress(bitmap);
+				}
+			}catch(IOException ex){
+				ex.printStackTrace();
+			}
+			
+			return null;
+		}
+		
+		/* (non-Javadoc)
+		 * @see android.os.AsyncTask#onPreExecute()
+		 */
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+		}
+		
+		/* (non-Javadoc)
+		 * @see android.os.AsyncTask#onProgressUpdate(Progress[])
+		 */
+		@Override
+		protected void onProgressUpdate(Bitmap... values) {
+			super.onProgressUpdate(values);
+			
+			if(values[0] != null){
+				ImageView image = ((ImageView)gameViews[currentIndex].findViewById(R.id.gameImage));
+				image.setBackgroundResource(0);
+				image.setImageBitmap(values[0]);
+			}
+			
+			currentIndex++;
+		}
+		
+		/* (non-Javadoc)
+		 * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
+		 */
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			
+			
+		}
+	}
+	
+	/**
+	 * Builds an analytics event from whichever fields are non-null. Nothing is sent when no
+	 * tracker was obtained.
+	 */
+	final void trackEvent(String category, String action, String label, int value){
+		com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+		
+		if(category != null) builder.b(category);
+		if(action != null) builder.a(action);
+		if(label != null) builder.c(label);
+		builder.a(value);
+		
+		if(tracker != null) tracker.a(builder.a());
+	}
+	
+	/**
+	 * A package counts as installed only if the package manager finds it.
+	 */
+	private boolean isPackageInstalled(String packagename){
+	    PackageManager pm = getActivity().getPackageManager();
+	    try{
+	        pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+	        return true;
+	    }catch(PackageManager.NameNotFoundException e){
+	        return false;
+	    }
+	}
+	
+	/**
+	 * Maps probability as a whole-number percent of maxProb to coins: below 25 gives 10, below 50
+	 * gives 15, below 75 gives 20, otherwise 25. When maxProb is 0 the divisor becomes 1 to avoid
+	 * dividing by zero.
+	 */
+	private int probabilityToCoins(int prob, int maxProb){
+		int c = 12;
+		float relExcProbabilityPercentage = ((float)prob/(maxProb == 0 ? 1 : maxProb))*100;
+		relExcProbabilityPercentage = (int) relExcProbabilityPercentage;
+		
+		int percentage = (int) relExcProbabilityPercentage;
+		
+		if(percentage < 25){ c = 10;}
+	    else if(percentage>=25 && percentage<50){ c = 15;}
+	    else if(percentage>=50 && percentage<75){ c = 20;
+	    }else if(percentage>=75){ c = 25;}
+
+		return c;
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.dralavia.guessthepicture.housing_ad;
+
+import java.util.Comparator;
+
+/**
+ * Sorts entries by descending probability; the subtraction relies on weights being small enough
+ * not to overflow.
+ */
+class ProbabilityComparator2 implements Comparator<GameEntry> {
+    final MoreGames.GameListLoader parent;
+
+    ProbabilityComparator2(MoreGames.GameListLoader parent){
+        this.parent = parent;
+    }
+    @Override
+    public int compare(GameEntry lhs, GameEntry rhs) {
+        return (rhs.probability - lhs.probability);
+    }
+}

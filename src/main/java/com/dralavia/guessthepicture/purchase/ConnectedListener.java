@@ -1,0 +1,6 @@
+package com.dralavia.guessthepicture.purchase;
+
+public interface ConnectedListener
+{
+	void onConnected();
+}
