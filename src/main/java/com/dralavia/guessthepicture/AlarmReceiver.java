@@ -30,7 +30,8 @@ import org.json.JSONObject;
  */
 public class AlarmReceiver extends BroadcastReceiver{
 
-
+    /** Address of the time server. */
+    public static String timeUrl = "http://www.picturegame.example/php/time.php";
 
     /**
      * Written in doInBackground and read in onPostExecute. It stays 0 when the fetch fails, and
@@ -117,7 +118,7 @@ public class AlarmReceiver extends BroadcastReceiver{
             try {
 
 
-                URL url = new URL("http://www.picturegame.example/php/time.php");
+                URL url = new URL(timeUrl);
                 HttpURLConnection conn = (HttpURLConnection) url
                         .openConnection();
 

@@ -16,7 +16,7 @@ class ClearButtonListener implements View.OnClickListener {
             activity.showCoinsDialog();
         } else {
             if (activity.gameManager.isSoundEnabled()) {
-                activity.soundPlayer.playCoinSound();
+                activity.soundPlayer.playHintUsed();
             }
 
             // log the clear button click

@@ -13,7 +13,7 @@ class CoinPurchaseListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while the game manager reports busy.
         if (!activity.gameManager.isBusy()) {
-            activity.openStore(CurrencyType.COINS);
+            activity.showVideoForReward(CurrencyType.COINS);
         }
     }
 }

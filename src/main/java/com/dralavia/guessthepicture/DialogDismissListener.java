@@ -11,10 +11,10 @@ class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The store opens only when a mediation ad is loaded; both dialogs close either way, each
+        // The video plays only when a mediation ad is loaded; both dialogs close either way, each
         // only if attached.
         if (activity.isMediationAdLoaded()) {
-            activity.openStore(CurrencyType.COINS);
+            activity.showVideoForReward(CurrencyType.COINS);
         }
         if (activity.coinsDialog != null && activity.coinsDialog.isAdded()) {
             activity.coinsDialog.dismiss();

@@ -16,7 +16,7 @@ class FirstLetterListener implements View.OnClickListener {
             activity.showCoinsDialog();
         } else {
             if (activity.gameManager.isSoundEnabled()) {
-                activity.soundPlayer.playCoinSound();
+                activity.soundPlayer.playHintUsed();
             }
 
             // log the first letter button click

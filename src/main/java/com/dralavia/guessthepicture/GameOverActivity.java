@@ -29,23 +29,23 @@ public class GameOverActivity extends Activity{
 		
 		RelativeLayout.LayoutParams params = 
 				(RelativeLayout.LayoutParams)findViewById(R.id.rateButton).getLayoutParams();
-		int rateButtonHeight = Dimens.scaleHeight(70.f);
-		int rateButtonWidth = Dimens.scaleWidth(170.f);
+		int rateButtonHeight = Dimens.scaleByHeight(70.f);
+		int rateButtonWidth = Dimens.scaleByWidth(170.f);
 		params.height = rateButtonHeight;	
 		params.width = rateButtonWidth;
-		params.bottomMargin = Dimens.scaleMargin(30.f);
+		params.bottomMargin = Dimens.scaleByDiagonal(30.f);
 
 		
 		params = (RelativeLayout.LayoutParams)findViewById(R.id.gameOverText).getLayoutParams();
-		int gameOverTextWidth = Dimens.scaleWidth(400.f);
+		int gameOverTextWidth = Dimens.scaleByWidth(400.f);
 		// The height is scaled with scaleWidth, so the text box keeps a fixed 400:350 aspect tied
 		// to screen width.
-		int gameOverTextHeight = Dimens.scaleWidth(350.f);
+		int gameOverTextHeight = Dimens.scaleByWidth(350.f);
 		params.width = gameOverTextWidth;
 		params.height = gameOverTextHeight;
 		
 		
-		gameOverText.setTextSize(Dimens.scaleText(getWindowManager(), 24));
+		gameOverText.setTextSize(Dimens.computeDiagonalDp(getWindowManager(), 24));
 		
 	}
 

@@ -100,7 +100,7 @@ public class GuessView extends View implements View.OnTouchListener {
 	 * covers 999 pixels.
 	 */
 	public void scaleBitmaps() {
-		gridSize = game.getQuestion().getGridSize();
+		gridSize = game.getCurrentLevel().getGridSize();
 		this.tileSize = this.boardSize / gridSize;
 		questionBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.question);
 		questionBitmap = Bitmap.createScaledBitmap(questionBitmap, this.tileSize, tileSize, true);
@@ -111,7 +111,7 @@ public class GuessView extends View implements View.OnTouchListener {
 	}
 
 	public void loadImage() {
-		String file_name = game.getQuestion().getImageName();
+		String file_name = game.getCurrentLevel().getImageName();
 
 		guessBitmap = loadBitmap(activity.getApplicationContext(), file_name);
 
@@ -187,7 +187,7 @@ public class GuessView extends View implements View.OnTouchListener {
 		offsetY = (height - boardSize) / 2;
 
 		// Needs setGame and setActivity to have been called before the view is first laid out.
-		String file_name = game.getQuestion().getImageName();
+		String file_name = game.getCurrentLevel().getImageName();
 
 		guessBitmap = loadBitmap(activity.getApplicationContext(), file_name);
 
@@ -233,7 +233,7 @@ public class GuessView extends View implements View.OnTouchListener {
 						}
 					} else {
 						activity.showNoMovesMessage();
-						if (this.game.shouldPlaySound())
+						if (this.game.isSoundEnabled())
 							SoundPlayer.getInstance(this.getContext()).playNoTilesRemaining();
 					}
 					// every second blocked tap places the video hint icon on the tapped tile

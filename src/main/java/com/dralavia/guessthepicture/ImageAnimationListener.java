@@ -33,7 +33,7 @@ class ImageAnimationListener implements Animation.AnimationListener {
         // The next picture loads only at a repeat, so the animation needs a repeat count of at
         // least one.
         activity.loadNextPicture();
-        activity.pictureView.refresh();
+        activity.pictureView.loadImage();
         activity.showLetterButtons();
         activity.pictureView.setEnabled(true);
     }

@@ -1,7 +1,9 @@
 package com.dralavia.guessthepicture;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -163,18 +165,25 @@ public class MainMenuActivity extends Activity {
                 sendAnalyticsEvent("Notification Bonus", "Double Reward Attempt", null, 1);
             }
         }
+        // The daily bonus: the first start sets a daily alarm for AlarmReceiver, later starts keep it.
+        Intent alarmIntent = new Intent(this, AlarmReceiver.class);
+        if (PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE) == null) {
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC,
+                    System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY,
+                    PendingIntent.getBroadcast(this, 0, alarmIntent, 0));
+        }
 
         ConsentInformation consentInformation = ConsentInformation.getInstance(getApplicationContext());
         consentInformation.addTestDevice("5DC867030314790AB018896A15013F42");
         consentInformation.setDebugGeography(DebugGeography.DEBUG_GEOGRAPHY_EEA);
 
         AdLoader loader = new AdLoader(this);
-        loader.loadAd();
+        loader.requestConsentUpdate();
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Dimens must be initialised before layoutButtons, which scales every size from it.
-        Dimens.initScreenSize(metrics.widthPixels, metrics.heightPixels);
+        Dimens.setScreenSize(metrics.widthPixels, metrics.heightPixels);
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -254,7 +263,7 @@ public class MainMenuActivity extends Activity {
         if (Settings.musicEnabled) {
             MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
 
-            AdRequest adRequest = AdLoader.buildRequest(this);
+            AdRequest adRequest = AdLoader.buildAdRequest(this);
 
             adView.loadAd(adRequest);
 
@@ -326,17 +335,17 @@ public class MainMenuActivity extends Activity {
         int buttonWidth = (int) (Dimens.getScreenWidth() / visibleButtonCount * .80f);
         int buttonMargin = (Dimens.getScreenWidth() / visibleButtonCount - buttonWidth) / 2;
 
-        int playButtonWidth = Dimens.scaleWidth(194f);
-        int playButtonHeight = Dimens.scaleHeight(85f);
+        int playButtonWidth = Dimens.scaleByWidth(194f);
+        int playButtonHeight = Dimens.scaleByHeight(85f);
 
-        int iconImageWidth = Dimens.scaleWidth(440f);
-        int iconImageHeight = Dimens.scaleHeight(340f);
+        int iconImageWidth = Dimens.scaleByWidth(440f);
+        int iconImageHeight = Dimens.scaleByHeight(340f);
 
         // Centres the icon vertically in the space above the play button: half the screen minus
         // half the play button minus the icon height, halved.
         int iconImageTopMargin = (screenHeight / 2 - playButtonHeight / 2 - iconImageHeight) / 2;
 
-        Dimens.scaleWidth(10f);
+        Dimens.scaleByWidth(10f);
 
         LinearLayout.LayoutParams moreGamesButtonParams = (LinearLayout.LayoutParams) moreGamesButton.getLayoutParams();
         LinearLayout.LayoutParams rateButtonParams = (LinearLayout.LayoutParams) rateButton.getLayoutParams();
@@ -387,7 +396,7 @@ public class MainMenuActivity extends Activity {
 
         packagesButtonParams.height = playButtonHeight;
         packagesButtonParams.width = playButtonWidth;
-        packagesButtonParams.topMargin = Dimens.scaleHeight(15f);
+        packagesButtonParams.topMargin = Dimens.scaleByHeight(15f);
     }
 
 

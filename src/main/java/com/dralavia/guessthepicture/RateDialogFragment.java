@@ -61,9 +61,9 @@ public class RateDialogFragment extends DialogFragment  {
 
         rateDialogWindow.getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
 
-        int maxWidth =  Dimens.scaleWidth(450f);
+        int maxWidth =  Dimens.scaleByWidth(450f);
         // Height is scaled by width too, keeping the dialog's aspect ratio fixed across screens.
-        int maxHeight = Dimens.scaleWidth(350f);
+        int maxHeight = Dimens.scaleByWidth(350f);
         dialog.getWindow().setLayout(maxWidth, maxHeight);
 
         View rateLaterButton = dialogView.findViewById(R.id.rateLater);
@@ -80,9 +80,9 @@ public class RateDialogFragment extends DialogFragment  {
         closeDialogButton.setOnClickListener(new CloseDialogListener(dialog));
 
 
-        int buttonHeight = Dimens.scaleHeight(60f);
-        int buttonWidth = Dimens.scaleHeight(125f);
-        int buttonMargin = Dimens.scaleDp(15f);
+        int buttonHeight = Dimens.scaleByHeight(60f);
+        int buttonWidth = Dimens.scaleByHeight(125f);
+        int buttonMargin = Dimens.scaleByDiagonal(15f);
 
 
         View starsAndMessageLayout = dialogView.findViewById(R.id.starsAndMessageLayout);
@@ -103,18 +103,18 @@ public class RateDialogFragment extends DialogFragment  {
         layoutParams.setMargins(buttonMargin/3, 0,buttonMargin/3, 0);
 
 
-        int closeSize = Dimens.scaleDp(50f);
+        int closeSize = Dimens.scaleByDiagonal(50f);
 
         RelativeLayout.LayoutParams closeButtonParams = (RelativeLayout.LayoutParams)closeDialogButton.getLayoutParams();
         closeButtonParams.width = closeSize;
         closeButtonParams.height = closeSize;
 
         TextView rateAppTextView = (TextView)dialogView.findViewById(R.id.rateAppTextView);
-        rateAppTextView.setTextSize(Dimens.scaleFont(activity.getWindowManager(), 16));
-        rateAppTextView.setPadding(Dimens.scaleDp(9f), 0,0,0);
+        rateAppTextView.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(), 16));
+        rateAppTextView.setPadding(Dimens.scaleByDiagonal(9f), 0,0,0);
 
         TextView subMessageText = (TextView)dialogView.findViewById(R.id.subMessageText);
-        subMessageText.setTextSize(Dimens.scaleFont(activity.getWindowManager(),18));
+        subMessageText.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(),18));
         subMessageText.setText(R.string.rate_invitation);
         subMessageText.setMovementMethod(new ScrollingMovementMethod());
 

@@ -18,7 +18,7 @@ class SkipClickListener implements View.OnClickListener {
         } else {
             Log.d("Skip ", "Skip is pressed");
             if (activity.gameManager.isSoundEnabled()) {
-                activity.soundPlayer.playCoinSound();
+                activity.soundPlayer.playHintUsed();
             }
 
             if (activity.hintDialog != null && activity.hintDialog.isAdded()) {

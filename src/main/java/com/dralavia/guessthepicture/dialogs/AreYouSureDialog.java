@@ -28,9 +28,9 @@ public class AreYouSureDialog extends DialogFragment {
 	 * field.
 	 */
 	private void layout(View view) {
-		int buttonHeight=Dimens.scaleSize(60); 
-		int buttonWidth=Dimens.scaleSize(125); 
-		int margin=Dimens.scaleSpacing(20);
+		int buttonHeight=Dimens.scaleByDiagonal(60); 
+		int buttonWidth=Dimens.scaleByDiagonal(125); 
+		int margin=Dimens.scaleByDiagonal(20);
 		RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams)view.findViewById(R.id.messageLayout).getLayoutParams();
 		// The message area takes half of the dialog height and the button row and bottom row a
 		// quarter each, so the three heights add up to the whole dialog.
@@ -46,7 +46,7 @@ public class AreYouSureDialog extends DialogFragment {
 		layoutParams.height=dialogHeight/4;
 		layoutParams.setMargins(margin/3, 0, margin/3, 0);
 		
-		int closeIconSize=Dimens.scaleSpacing(50);
+		int closeIconSize=Dimens.scaleByDiagonal(50);
 		RelativeLayout.LayoutParams layoutParams2 =(RelativeLayout.LayoutParams)view.findViewById(R.id.closeButton).getLayoutParams();
 		layoutParams2.width=closeIconSize;
 		layoutParams2.height=closeIconSize;
@@ -54,13 +54,13 @@ public class AreYouSureDialog extends DialogFragment {
 
 		TextView headerTV=(TextView) view.findViewById(R.id.headerTextView);
 		layoutParams2=(RelativeLayout.LayoutParams)headerTV.getLayoutParams();
-		headerTV.setTextSize(Dimens.scaledTextSize(getActivity().getWindowManager(),19));
+		headerTV.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),19));
 		
-		headerTV.setPadding(Dimens.scaleSpacing(15), 0, 0, 0);
+		headerTV.setPadding(Dimens.scaleByDiagonal(15), 0, 0, 0);
 		layoutParams2.setMargins(0, (int)(margin*1.6f), 0, 0);
 		
 		TextView subMessageTV=(TextView)view.findViewById(R.id.subMessageText);
-		subMessageTV.setTextSize(Dimens.scaledTextSize(getActivity().getWindowManager(),18));
+		subMessageTV.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),18));
 		subMessageTV.setText(R.string.are_you_sure_dialog_submessage);
 		// Lets a long sub-message scroll inside its fixed-height area instead of being clipped.
 		subMessageTV.setMovementMethod(new ScrollingMovementMethod());
@@ -96,8 +96,8 @@ public class AreYouSureDialog extends DialogFragment {
 		dialog.getWindow().setBackgroundDrawable(colorDrawable);
 
 		int width;
-		width = Dimens.scaleDialogSize(450);
-		dialogHeight = Dimens.scaleDialogSize(300);
+		width = Dimens.scaleByDiagonal(450);
+		dialogHeight = Dimens.scaleByDiagonal(300);
 
 		// dialogHeight must be set here, before layout(view) reads it.
 		dialog.getWindow().setLayout(width, dialogHeight);

@@ -31,7 +31,7 @@ public class FacebookInviteDialog extends DialogFragment {
     private static com.google.android.gms.analytics.f tracker;
     
     /**
-     * The context must be a GamePlayActivity or the trackEvent cast throws ClassCastException.
+     * The context must be a GamePlayActivity or the logEvent cast throws ClassCastException.
      */
     public static void showInviteDialog(Activity context, com.facebook.l callbackManager) {
 
@@ -43,7 +43,7 @@ public class FacebookInviteDialog extends DialogFragment {
         } catch (ClassCastException e) {
         }
 
-        ((GamePlayActivity) context).trackEvent("Facebook", "invite shown", "from game", 1);
+        ((GamePlayActivity) context).logEvent("Facebook", "invite shown", "from game", 1);
 
         //Create dialog
         Dialog rateDialog = new Dialog(context);
@@ -63,9 +63,9 @@ public class FacebookInviteDialog extends DialogFragment {
         // The visible frame is measured here but never read afterwards.
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
 
-        int dialogWidth = Dimens.scaleWidth(450);
+        int dialogWidth = Dimens.scaleByWidth(450);
         // Height also scales by width so the dialog keeps its 450:350 shape on any screen.
-        int dialogHeight = Dimens.scaleWidth(350);
+        int dialogHeight = Dimens.scaleByWidth(350);
 
         rateDialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
@@ -83,9 +83,9 @@ public class FacebookInviteDialog extends DialogFragment {
         
         
     	// Button width scales by height, which keeps the 125:60 button shape.
-    	int buttonHeight = Dimens.scaleHeight(60);
-    	int buttonWidth = Dimens.scaleHeight(125);
-    	int margin = Dimens.scaleSize(15);
+    	int buttonHeight = Dimens.scaleByHeight(60);
+    	int buttonWidth = Dimens.scaleByHeight(125);
+    	int margin = Dimens.scaleByDiagonal(15);
     	
     	RelativeLayout.LayoutParams messageParam = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.MessageLayout).getLayoutParams();
     	// Message takes half the dialog, and top and button rows a quarter each, so the three fill
@@ -102,13 +102,13 @@ public class FacebookInviteDialog extends DialogFragment {
     	topParam.height = buttonsHeight;
     	topParam.setMargins(margin / 3, 0, margin / 3, 0);
  
-    	int closeSize = Dimens.scaleSize(50);
+    	int closeSize = Dimens.scaleByDiagonal(50);
     	RelativeLayout.LayoutParams closeParam = (RelativeLayout.LayoutParams) close.getLayoutParams();
     	closeParam.width = closeSize;
     	closeParam.height = closeSize;
     	
     	TextView textView = (TextView) dialogView.findViewById(R.id.subMessageText);
-    	textView.setTextSize(Dimens.scaleTextSize(context.getWindowManager(), 18));
+    	textView.setTextSize(Dimens.computeDiagonalDp(context.getWindowManager(), 18));
     	textView.setText(R.string.invite_friends);
     	textView.setMovementMethod(new ScrollingMovementMethod());
     	

@@ -122,29 +122,29 @@ public class FacebookShareDialog extends DialogFragment {
 	 final void adjustLayout() {
 
 		dialogView.findViewById(R.id.mainLayout).getLayoutParams().width = Dimens
-				.scaleWidth(450);
+				.scaleByWidth(450);
 		dialogView.findViewById(R.id.mainLayout).getLayoutParams().height = Dimens
-				.scaleHeight(350);
+				.scaleByHeight(350);
 
 		dialogView.findViewById(R.id.topLayout).getLayoutParams().height = Dimens
-				.scaleHeight(80);
+				.scaleByHeight(80);
 
 		dialogView.findViewById(R.id.closeButton).getLayoutParams().width = Dimens
-				.scaleSize(55);
+				.scaleByDiagonal(55);
 		dialogView.findViewById(R.id.closeButton).getLayoutParams().height = Dimens
-				.scaleSize(55);
+				.scaleByDiagonal(55);
 
 		dialogView.findViewById(R.id.centerLayout).getLayoutParams().height = Dimens
-				.scaleHeight(270);
+				.scaleByHeight(270);
 		dialogView.findViewById(R.id.centerTextLayout).getLayoutParams().height = Dimens
-				.scaleHeight(120);
+				.scaleByHeight(120);
 		dialogView.findViewById(R.id.centerButtonLayout).getLayoutParams().height = Dimens
-				.scaleHeight(80);
+				.scaleByHeight(80);
 		dialogView.findViewById(R.id.centerInviteLayout).getLayoutParams().height = Dimens
-				.scaleHeight(70);
+				.scaleByHeight(70);
 
-		int lW = Dimens.scaleWidth(90);
-		int lH = Dimens.scaleHeight(45);
+		int lW = Dimens.scaleByWidth(90);
+		int lH = Dimens.scaleByHeight(45);
 
 		System.out.println("FBFB__  mLikeButton.getWidth() = " + likeButton.getWidth());
 		System.out.println("FBFB__  mLikeButton.getHeight() = " + likeButton.getHeight());
@@ -162,12 +162,12 @@ public class FacebookShareDialog extends DialogFragment {
 		inviteButton.getLayoutParams().width = (int) (ratio * allH);
 		inviteButton.getLayoutParams().height = allH;
 
-		titleText.setTextSize(Dimens.scaleFontSize(getActivity().getWindowManager(), 23));
+		titleText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 23));
 		
-		((RelativeLayout.LayoutParams)titleText.getLayoutParams()).bottomMargin = Dimens.scaleHeight(5);
+		((RelativeLayout.LayoutParams)titleText.getLayoutParams()).bottomMargin = Dimens.scaleByHeight(5);
 		
 		
-		infoText.setTextSize(Dimens.scaleFontSize(getActivity().getWindowManager(), 14));
+		infoText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 14));
 		
 		((RelativeLayout.LayoutParams)titleText.getLayoutParams()).width = (int) (Dimens.getScreenWidth() * 0.9f);
 

@@ -236,15 +236,15 @@ public class HintDialog extends DialogFragment implements OnClickListener {
 
 		// These casts assume the layout XML parents; a different parent type throws
 		// ClassCastException.
-		layoutParams.width = layoutParams.height = Dimens.scaleSize(50);
-		layoutParams.leftMargin = Dimens.scaleHeight(10);
+		layoutParams.width = layoutParams.height = Dimens.scaleByDiagonal(50);
+		layoutParams.leftMargin = Dimens.scaleByHeight(10);
 
-		int bottomLayoutHeight = Dimens.scaleSize(120);
-		int paddingSide = Dimens.scaleWidth(10);
+		int bottomLayoutHeight = Dimens.scaleByDiagonal(120);
+		int paddingSide = Dimens.scaleByWidth(10);
 
 		RelativeLayout.LayoutParams layoutParamsCenter = (RelativeLayout.LayoutParams) dialogView
 				.findViewById(R.id.centerButtonLayout).getLayoutParams();
-		layoutParamsCenter.height = Dimens.scaleSize(300);
+		layoutParamsCenter.height = Dimens.scaleByDiagonal(300);
 		layoutParamsCenter.rightMargin = layoutParamsCenter.leftMargin = paddingSide;
 
 		RelativeLayout.LayoutParams layoutParamsBottom = (RelativeLayout.LayoutParams) dialogView
@@ -285,9 +285,9 @@ public class HintDialog extends DialogFragment implements OnClickListener {
 		layoutParamsButton[5] = (LinearLayout.LayoutParams) dialogView.findViewById(
 				R.id.watchVideoButton).getLayoutParams();
 
-		int width = Dimens.scaleWidth(140);
-		int height = Dimens.scaleHeight(85);
-		int padding = Dimens.scaleWidth(8);
+		int width = Dimens.scaleByWidth(140);
+		int height = Dimens.scaleByHeight(85);
+		int padding = Dimens.scaleByWidth(8);
 
 		// buttons are laid out in two columns: left ones get a right margin, right ones a left margin
 		for (int i = 0; i < layoutParamsButton.length; i++) {

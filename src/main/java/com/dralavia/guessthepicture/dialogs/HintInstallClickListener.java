@@ -27,7 +27,7 @@ class HintInstallClickListener implements OnClickListener {
 		Log.d("dialog_dialog", "show_dialog");
 		// getActivity is read after dismiss, so this relies on the fragment still being attached
 		// at this point.
-		if (ConnectionUtil.isOnline(hintDialog.getActivity())) {
+		if (ConnectionUtil.isConnected(hintDialog.getActivity())) {
 			new HousingAdDialog().show(hintDialog.getActivity().getFragmentManager(),
 					"install_list");
 		} else {

@@ -124,9 +124,9 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 
 	private void layoutViews() {
 		LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) rootView.findViewById(R.id.titleLayout).getLayoutParams();
-		titleParams.height = Dimens.scaleHeight(85);
+		titleParams.height = Dimens.scaleByHeight(85);
 		RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) rootView.findViewById(R.id.closeButton).getLayoutParams();
-		closeParams.width = closeParams.height = Dimens.scaleSize(50);
+		closeParams.width = closeParams.height = Dimens.scaleByDiagonal(50);
 
 		LinearLayout.LayoutParams[] languageLayoutParams = new LinearLayout.LayoutParams[4];
 		languageLayoutParams[0] = (LinearLayout.LayoutParams) rootView.findViewById(R.id.langLayout_1).getLayoutParams();
@@ -143,11 +143,11 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 		flagParams[5] = (LinearLayout.LayoutParams) rootView.findViewById(R.id.portuguesImage).getLayoutParams();
 		flagParams[6] = (LinearLayout.LayoutParams) rootView.findViewById(R.id.russianImage).getLayoutParams();
 
-		int imageWidth = Dimens.scaleWidth(100);
-		int imageHeight = Dimens.scaleHeight(70);
+		int imageWidth = Dimens.scaleByWidth(100);
+		int imageHeight = Dimens.scaleByHeight(70);
 
-		int langLayoutHeight = Dimens.scaleHeight(110);
-		int langLayoutMargin = Dimens.scaleHeight(10);
+		int langLayoutHeight = Dimens.scaleByHeight(110);
+		int langLayoutMargin = Dimens.scaleByHeight(10);
 
 		for (LinearLayout.LayoutParams p : languageLayoutParams) {
 			p.height = langLayoutHeight;
@@ -158,10 +158,10 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 			p.height = imageHeight;
 		}
 
-		int bottomHeight = Dimens.scaleHeight(85);
+		int bottomHeight = Dimens.scaleByHeight(85);
 		rootView.findViewById(R.id.bottomLayout).getLayoutParams().height = bottomHeight;
-		int buttonWidth = Dimens.scaleWidth(120);
-		int buttonHeight = Dimens.scaleHeight(70);
+		int buttonWidth = Dimens.scaleByWidth(120);
+		int buttonHeight = Dimens.scaleByHeight(70);
 		rootView.findViewById(R.id.okButton).getLayoutParams().width = buttonWidth;
 		rootView.findViewById(R.id.okButton).getLayoutParams().height = buttonHeight;
 		rootView.findViewById(R.id.cancelButton).getLayoutParams().width = buttonWidth;
@@ -173,11 +173,11 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 		// 85+4*110+4*10+85 = 650 before scaling.
 		rootView.getLayoutParams().height = titleParams.height + langLayoutHeight * languageLayoutParams.length + bottomHeight + langLayoutMargin * languageLayoutParams.length;
 
-		float titleTextSize = Dimens.scaleTextSize(getActivity().getWindowManager(), 20);
-		float langTextSize = Dimens.scaleTextSize(getActivity().getWindowManager(), 16);
+		float titleTextSize = Dimens.computeDiagonalDp(getActivity().getWindowManager(), 20);
+		float langTextSize = Dimens.computeDiagonalDp(getActivity().getWindowManager(), 16);
 
 		((TextView) rootView.findViewById(R.id.titleTxt)).setTextSize(titleTextSize);
-		((RelativeLayout.LayoutParams) rootView.findViewById(R.id.titleTxt).getLayoutParams()).bottomMargin = Dimens.scaleHeight(7);
+		((RelativeLayout.LayoutParams) rootView.findViewById(R.id.titleTxt).getLayoutParams()).bottomMargin = Dimens.scaleByHeight(7);
 
 		((TextView) rootView.findViewById(R.id.englishTitle)).setTextSize(langTextSize);
 		((TextView) rootView.findViewById(R.id.germanTitle)).setTextSize(langTextSize);

@@ -49,8 +49,8 @@ public class LikeDialog extends DialogFragment {
         Rect rectangle = new Rect();
         Window window = activity.getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-        int width = Dimens.scaleWidth(450);
-        int height = Dimens.scaleWidth(350);
+        int width = Dimens.scaleByWidth(450);
+        int height = Dimens.scaleByWidth(350);
         // Both sides come from scaleWidth, so the dialog keeps a 450:350 ratio whatever the screen
         // height.
         dialog.getWindow().setLayout(width, height);
@@ -63,9 +63,9 @@ public class LikeDialog extends DialogFragment {
         dialogView.findViewById(R.id.likeButton).setOnClickListener(new AppContextClickListener(activity));
         Button closeButton = (Button) dialogView.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new DismissClickListener2(dialog));
-        int dp1 = Dimens.scaleHeight(60);
-        int dp2 = Dimens.scaleHeight(145);
-        int dp3 = Dimens.scaleSize(15);
+        int dp1 = Dimens.scaleByHeight(60);
+        int dp2 = Dimens.scaleByHeight(145);
+        int dp3 = Dimens.scaleByDiagonal(15);
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.topLayout).getLayoutParams();
         // The three sections take 20%, 45% and 35% of the dialog height, summing to 100%; changing
         // one means rebalancing the others.
@@ -78,13 +78,13 @@ public class LikeDialog extends DialogFragment {
         params2 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.buttonsLayout).getLayoutParams();
         params2.height = (int) (height * 0.35f);
         params2.setMargins(dp3 / 3, 0, dp3 / 3, 0);
-        int dp4 = Dimens.scaleSize(50);
+        int dp4 = Dimens.scaleByDiagonal(50);
         params2 = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
         params2.width = dp4;
         params2.height = dp4;
         TextView textView = (TextView) dialogView.findViewById(R.id.subMessageText);
         textView.setSingleLine(false);
-        textView.setTextSize(Dimens.scaleTextSize(activity.getWindowManager(), 16));
+        textView.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(), 16));
         textView.setText(R.string.like_invitation);
         textView.setMovementMethod(new ScrollingMovementMethod());
         // Not cancelable, so back and outside taps do nothing; the close button is the only way

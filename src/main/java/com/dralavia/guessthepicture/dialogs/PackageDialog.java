@@ -64,19 +64,19 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
      * the cast layout params type.
      */
     private void sizeLayouts() {
-        int y1 = Dimens.scaleHeight(80);
+        int y1 = Dimens.scaleByHeight(80);
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.topLayout)
                 .getLayoutParams();
         params1.height = y1;
 
 
-        int y2 = Dimens.scaleHeight(480);
+        int y2 = Dimens.scaleByHeight(480);
         LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.centerLayout)
                 .getLayoutParams();
         params2.height =  y2;
 
 
-        int dp3 = Dimens.scaleSize(50);
+        int dp3 = Dimens.scaleByDiagonal(50);
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.closeButton).getLayoutParams();
         params3.width = dp3;
         params3.height = dp3;
@@ -88,8 +88,8 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
         paramss.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row3).getLayoutParams());
         paramss.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row4).getLayoutParams());
 
-        int ysize = Dimens.scaleHeight(160);
-        int ytop = Dimens.scaleHeight(7);
+        int ysize = Dimens.scaleByHeight(160);
+        int ytop = Dimens.scaleByHeight(7);
         for (LinearLayout.LayoutParams p : paramss) {
             p.height = ysize;
             p.topMargin = ytop;
@@ -106,7 +106,7 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
         paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cartoons2Package).getLayoutParams());
 
 
-        int ysize2 = Dimens.scaleSize(120);
+        int ysize2 = Dimens.scaleByDiagonal(120);
         for (RelativeLayout.LayoutParams p : paramss2) {
             p.height = ysize2;
             p.width = ysize2;
@@ -114,21 +114,21 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
 
 
         params3 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cancelLayout).getLayoutParams();
-        params3.height = Dimens.scaleHeight(90);
+        params3.height = Dimens.scaleByHeight(90);
 
         LinearLayout.LayoutParams bparams = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.cancelButton).getLayoutParams();
-        bparams.width = Dimens.scaleWidth(120);
-        bparams.height = Dimens.scaleHeight(80);
+        bparams.width = Dimens.scaleByWidth(120);
+        bparams.height = Dimens.scaleByHeight(80);
 
         params1 = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.dialogLayout).getLayoutParams();
-        params1.width = Dimens.scaleWidth(420);
+        params1.width = Dimens.scaleByWidth(420);
         // The outer height is the sum of top, center and cancel sections, so resizing any of them
         // keeps the dialog fitting.
         params1.height = y1 + y2 + params3.height;
 
 
         TextView textView = (TextView)dialogView.findViewById(R.id.titleText);
-        float size = Dimens.scaleTextSize(getActivity().getWindowManager(), 22);
+        float size = Dimens.computeDiagonalDp(getActivity().getWindowManager(), 22);
         textView.setTextSize(size);
 
         List<TextView> textViews = new ArrayList<TextView>();
@@ -141,7 +141,7 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
         textViews.add((TextView)dialogView.findViewById(R.id.cartoons1Text));
         textViews.add((TextView)dialogView.findViewById(R.id.cartoons2Text));
 
-        size = Dimens.scaleTextSize(getActivity().getWindowManager(), 18);
+        size = Dimens.computeDiagonalDp(getActivity().getWindowManager(), 18);
         for (TextView t : textViews) {
             t.setTextSize(size);
         }

@@ -22,34 +22,34 @@ public class RewardDialog extends DialogFragment {
 	private void layoutViews(View mainView) {
 		
 		RelativeLayout.LayoutParams closeBlockParam = (RelativeLayout.LayoutParams) mainView.findViewById(R.id.closeButtonLayout).getLayoutParams();
-		closeBlockParam.height = Dimens.scaleHeight(85);
+		closeBlockParam.height = Dimens.scaleByHeight(85);
 		
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mainView.findViewById(R.id.closeButton).getLayoutParams();
-		layoutParams.width = layoutParams.height =  Dimens.scaleSize(50);
-		layoutParams.bottomMargin = Dimens.scaleHeight(5);
-		layoutParams.leftMargin = Dimens.scaleHeight(10);
+		layoutParams.width = layoutParams.height =  Dimens.scaleByDiagonal(50);
+		layoutParams.bottomMargin = Dimens.scaleByHeight(5);
+		layoutParams.leftMargin = Dimens.scaleByHeight(10);
 		
 		RelativeLayout.LayoutParams okParam = (RelativeLayout.LayoutParams) mainView.findViewById(R.id.okButton).getLayoutParams();
-		okParam.width = Dimens.scaleWidth(160);
-		okParam.height = Dimens.scaleHeight(95);
+		okParam.width = Dimens.scaleByWidth(160);
+		okParam.height = Dimens.scaleByHeight(95);
 		
-		okParam.bottomMargin = Dimens.scaleHeight(10);
+		okParam.bottomMargin = Dimens.scaleByHeight(10);
 		
 		
 		RelativeLayout.LayoutParams coinsParam = (RelativeLayout.LayoutParams)mainView.findViewById(R.id.coinsImage).getLayoutParams();
-		coinsParam.width = coinsParam.height = Dimens.scaleSize(65);
-		coinsParam.leftMargin = Dimens.scaleWidth(10);
+		coinsParam.width = coinsParam.height = Dimens.scaleByDiagonal(65);
+		coinsParam.leftMargin = Dimens.scaleByWidth(10);
 
 		RelativeLayout.LayoutParams rewardParam =  (RelativeLayout.LayoutParams) mainView.findViewById(R.id.rewardText).getLayoutParams();
-		rewardParam.height = Dimens.scaleHeight(150);
-		rewardParam.leftMargin =  Dimens.scaleWidth(10);
-		rewardParam.rightMargin =  Dimens.scaleWidth(15);
-		rewardParam.bottomMargin =  Dimens.scaleHeight(10);
+		rewardParam.height = Dimens.scaleByHeight(150);
+		rewardParam.leftMargin =  Dimens.scaleByWidth(10);
+		rewardParam.rightMargin =  Dimens.scaleByWidth(15);
+		rewardParam.bottomMargin =  Dimens.scaleByHeight(10);
 		
 		
-		int padding = Dimens.scaleWidth(5);
+		int padding = Dimens.scaleByWidth(5);
 		// Coins plus text plus gap, e.g. 65 + 150 + 10 = 225 in scaled units.
-		int centerLayoutHeight = coinsParam.height + rewardParam.height + Dimens.scaleHeight(10);
+		int centerLayoutHeight = coinsParam.height + rewardParam.height + Dimens.scaleByHeight(10);
 		RelativeLayout.LayoutParams centerParam = (RelativeLayout.LayoutParams) mainView.findViewById(R.id.centerLayout).getLayoutParams();
 		centerParam.height = centerLayoutHeight;
 		centerParam.rightMargin = centerParam.leftMargin = centerParam.bottomMargin = padding;
@@ -57,11 +57,11 @@ public class RewardDialog extends DialogFragment {
 		RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams)mainView.findViewById(R.id.dialogLayout).getLayoutParams();
 		mainParams.width = (int) (Dimens.getScreenWidth() *  0.85F);
 		// Must be computed after closeBlockParam and centerParam are set, because it sums them.
-		mainParams.height = closeBlockParam.height + centerParam.height + Dimens.scaleHeight(10);
+		mainParams.height = closeBlockParam.height + centerParam.height + Dimens.scaleByHeight(10);
 		
 		
 		
-		float fontSize = Dimens.scaleFontSize(getActivity().getWindowManager(),20);
+		float fontSize = Dimens.computeDiagonalDp(getActivity().getWindowManager(),20);
 		TextView rewardTextView = (TextView)	mainView.findViewById(R.id.rewardText);
 		rewardTextView.setTextSize(fontSize);
 		

@@ -131,18 +131,18 @@ public class HousingAdDialog extends DialogFragment {
 	
 	private void layoutViews(){
 		ViewGroup.LayoutParams params = dialogView.findViewById(R.id.dialogLayout).getLayoutParams();
-		params.width = Dimens.scaleWidth(430);
-		params.height = Dimens.scaleHeight(550);
+		params.width = Dimens.scaleByWidth(430);
+		params.height = Dimens.scaleByHeight(550);
 		
 		params = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.closeButton).getLayoutParams();
-		params.height = params.width = Dimens.scaleSize(50);
-		((LinearLayout.LayoutParams)params).bottomMargin = Dimens.scaleHeight(5);
-		((LinearLayout.LayoutParams)params).leftMargin = Dimens.scaleHeight(10);
+		params.height = params.width = Dimens.scaleByDiagonal(50);
+		((LinearLayout.LayoutParams)params).bottomMargin = Dimens.scaleByHeight(5);
+		((LinearLayout.LayoutParams)params).leftMargin = Dimens.scaleByHeight(10);
 		
 		params = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.progress_bar).getLayoutParams();
-		params.height = params.width = Dimens.scaleSize(50);
+		params.height = params.width = Dimens.scaleByDiagonal(50);
 				
-		((TextView)dialogView.findViewById(R.id.loadingText)).setTextSize(Dimens.scaleTextSize(getActivity().getWindowManager(), 18));
+		((TextView)dialogView.findViewById(R.id.loadingText)).setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 18));
 	}
 	
 	/**
@@ -159,41 +159,41 @@ public class HousingAdDialog extends DialogFragment {
 		
 		
 		//Layout the entry layout
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.scaleWidth(380), Dimens.scaleHeight(95));
-		params.topMargin = Dimens.scaleHeight(10);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.scaleByWidth(380), Dimens.scaleByHeight(95));
+		params.topMargin = Dimens.scaleByHeight(10);
 		ent.setLayoutParams(params);
 		
 		//Layout the install button
 		RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) button.getLayoutParams();
-		params2.width = Dimens.scaleWidth(110);
-		params2.height = Dimens.scaleHeight(55);
-		params2.topMargin = Dimens.scaleHeight(7);
+		params2.width = Dimens.scaleByWidth(110);
+		params2.height = Dimens.scaleByHeight(55);
+		params2.topMargin = Dimens.scaleByHeight(7);
 		
 		//Layout the game's image view
 		params2 = (android.widget.RelativeLayout.LayoutParams) ((ImageView)ent.findViewById(R.id.gameImage)).getLayoutParams();
-		params2.width = Dimens.scaleSize(60);
-		params2.height = Dimens.scaleSize(60);
-		params2.leftMargin = Dimens.scaleWidth(7);
+		params2.width = Dimens.scaleByDiagonal(60);
+		params2.height = Dimens.scaleByDiagonal(60);
+		params2.leftMargin = Dimens.scaleByWidth(7);
 		
 		
 		//Layout the game's name textview
 		TextView text = (TextView)ent.findViewById(R.id.gameNameText);
 		text.setText(entry.gameName);
-		text.setTextSize(Dimens.scaleTextSize(getActivity().getWindowManager(), 16));
+		text.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 16));
 		text.setTypeface(font);
 		
 		//Layout the layout holding the install button
 		params2 = (android.widget.RelativeLayout.LayoutParams) ent.findViewById(R.id.installLayout).getLayoutParams();
-		params2.width = Dimens.scaleWidth(180);
-		params2.leftMargin = Dimens.scaleWidth(10);
+		params2.width = Dimens.scaleByWidth(180);
+		params2.leftMargin = Dimens.scaleByWidth(10);
 		
 		
 		//Layout the text view showing the coins
 		ImageView coinsView = (ImageView)ent.findViewById(R.id.coinsTextImage);
 		params2 = (android.widget.RelativeLayout.LayoutParams) coinsView.getLayoutParams();
-		params2.width = Dimens.scaleWidth(80);
-		params2.height = Dimens.scaleHeight(40);
-		params2.bottomMargin = Dimens.scaleHeight(7);
+		params2.width = Dimens.scaleByWidth(80);
+		params2.height = Dimens.scaleByHeight(40);
+		params2.bottomMargin = Dimens.scaleByHeight(7);
 		
 		switch(entry.coins){
 		case 10:

@@ -287,14 +287,14 @@ public class MoreGames extends Activity {
         Dimens.setScreenSize(dm.widthPixels, dm.heightPixels);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.titleLogoLayout).getLayoutParams();
-        layoutParams.height = Dimens.scaleSize(110);
+        layoutParams.height = Dimens.scaleByDiagonal(110);
 
         layoutParams = (LinearLayout.LayoutParams) findViewById(R.id.titleLogo).getLayoutParams();
 
         layoutParams.width = (int) (0.75f * Dimens.getScreenWidth());
-        layoutParams.height = Dimens.scaleSize(80);
+        layoutParams.height = Dimens.scaleByDiagonal(80);
 
-        itemTextSize = Dimens.scaledTextSize(getWindowManager(), 14);
+        itemTextSize = Dimens.computeDiagonalDp(getWindowManager(), 14);
     }
 
     private void setupGrid() {

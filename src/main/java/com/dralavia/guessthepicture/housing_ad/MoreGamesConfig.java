@@ -4,5 +4,5 @@ public class MoreGamesConfig {
     /**
      * Endpoint that receives the table-name JSON and returns the game list.
      */
-    static String moreGamesUrl="https://www.games-portal.example/php/more_games_DB.php";
+    public static String moreGamesUrl="https://www.games-portal.example/php/more_games_DB.php";
 }

@@ -43,4 +43,8 @@ public class Level {
         return imageName;
     }
 
+    public int getGridSize() {
+        return CountdownRenderer.GRID_SIZE;
+    }
+
 }

@@ -1,0 +1,9 @@
+// Stand-in for Play Billing's connection listener.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+
+    void onBillingSetupFinished(int responseCode);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play Billing's consume listener.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+
+    void onConsumeResponse(int responseCode, String purchaseToken);
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' entry point: nothing to set up, no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.f.c_2;
+
+public class MobileAds {
+
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, String appId) {
+        // Nothing is fetched, so there is nothing to prepare.
+    }
+
+    /** A new rewarded video object for the caller. */
+    public static c_2 getRewardedVideoAdInstance(Context context) {
+        return new c_2();
+    }
+}
