@@ -13,7 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static PausedExecutorService background;
 
     @Test
     public void start() throws Exception {
@@ -48,6 +51,8 @@ public class StartApp {
     /** Starts the stand-in servers and the launcher activity, as Android starts the app. */
     static Activity launch() throws Exception {
         servers.StandInServers.start();
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(intent);
@@ -57,7 +62,7 @@ public class StartApp {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 
@@ -72,9 +77,16 @@ public class StartApp {
             throw new IllegalArgumentException("No view with id " + idName);
         }
         view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next != null && next.getComponent() != null ? start(next) : activity;
+    }
+
+    /** Runs the main looper and the app's background tasks (server fetches) until both are done. */
+    private static void idle() {
+        do {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } while (background.runAll() > 0);
     }
 
     static View topWindow(Activity activity) {
