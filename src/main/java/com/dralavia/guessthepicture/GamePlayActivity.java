@@ -57,8 +57,6 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
     private static final int LIKE_EVERY = 8;
     private static final int VIDEO_COINS = 10;
     private static final int SHARE_COINS = 50;
-    // what the add-tile hint costs: a video for a tile pays it
-    private static final int TILE_COST = 10;
     private static final long FLIP_MS = 300;
     private static final long COIN_ANIMATION_MS = 800;
     private static final long PULSE_MS = 600;
@@ -153,7 +151,6 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         pictureView.setActivity(this);
         pictureView.setGame(gameManager);
         pictureView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this));
-        buildLevelViews();
 
         hintsPulse = new AnimatorSet();
         hintsPulse.playTogether(ObjectAnimator.ofFloat(hintsButton, "scaleX", 1f, 1.2f, 1f),
@@ -161,7 +158,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         hintsPulse.setDuration(PULSE_MS);
         hintsPulse.setStartDelay(100);
         hintsPulse.addListener(new AnimatorRepeatListener(this, hintsPulse));
-        hintsPulse.start();
+        buildLevelViews();
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedVideoAd.a(new AdmobRewardListener(this));
@@ -236,16 +233,13 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         }
         refreshLetters();
         refreshAnswer();
-        levelText.setText(getString(R.string.level_number, gameManager.getLevelNumber()));
-        onTileOpened();
+        levelText.setText(getString(R.string.game_level, gameManager.getLevelNumber()));
+        hintsPulse.cancel();
         updateCoinsDisplay();
         nextButton.setVisibility(gameManager.isFinished() ? View.VISIBLE : View.GONE);
     }
 
     private void onLetterClicked(int index) {
-        if (gameManager.isFinished()) {
-            return;
-        }
         TypeResult result = gameManager.typeLetter(index);
         if (result == TypeResult.TYPE_ERROR || result == TypeResult.NO_SPACE) {
             return;
@@ -320,17 +314,28 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         }
     }
 
+    /**
+     * The coins, and the moves they may have bought.
+     */
     public void updateCoinsDisplay() {
         shownCoins = gameManager.getWallet().getCoins();
         coinsText.setText(String.valueOf(shownCoins));
+        movesText.setText(getString(R.string.game_moves, gameManager.getRemainingTiles()));
     }
 
     public void onTileOpened() {
-        movesText.setText(getString(R.string.moves_left, gameManager.getRemainingTiles()));
+        hintsPulse.cancel();
+        movesText.setText(getString(R.string.game_moves, gameManager.getRemainingTiles()));
     }
 
+    /**
+     * No moves are left: the hints button pulses until a tile opens again.
+     */
     public void showNoMovesMessage() {
-        Toast.makeText(this, R.string.no_moves_left, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.game_no_moves, Toast.LENGTH_SHORT).show();
+        if (!hintsPulse.isStarted()) {
+            hintsPulse.start();
+        }
     }
 
     /**
@@ -531,12 +536,9 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
     public void onDismiss() {
         Wallet wallet = gameManager.getWallet();
         if (rewardType == CurrencyType.TILE) {
-            // the video pays for the move that opens the tile under the icon
-            wallet.addCoins(TILE_COST);
-            if (gameManager.addTile()) {
+            // the video gives the move that opens the tile under the icon
+            if (gameManager.addMove()) {
                 pictureView.revealHint();
-            } else {
-                wallet.addCoins(-TILE_COST);
             }
             pictureView.setNeedToShowAdIcon(false);
             onTileOpened();

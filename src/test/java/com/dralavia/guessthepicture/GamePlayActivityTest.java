@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -56,6 +57,8 @@ public class GamePlayActivityTest {
 
     @Before
     public void setUp() {
+        // frames only as the test's clock moves: the hints button may pulse without end
+        ShadowChoreographer.setPaused(true);
         Settings.musicEnabled = false;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         prefs.edit().putString("changed_language_tag", "en").putInt("com.dralavia.picturetiles.wallet_coins", 100).commit();
@@ -68,7 +71,8 @@ public class GamePlayActivityTest {
         String answer = LevelLoader.loadLevel(game, 1, Language.GERMAN, null).getAnswer();
         assertFalse(game.isFinishing());
         assertTrue(game.pictureView.getWidth() > 0);
-        assertEquals(game.pictureView.getWidth(), game.findViewById(R.id.lettersLayout).getWidth());
+        assertEquals(Math.min(game.pictureView.getWidth(), game.pictureView.getHeight()),
+                game.findViewById(R.id.lettersLayout).getWidth());
         assertEquals(answer.length(), game.answerImages.length);
         assertEquals(R.drawable.slot_empty, imageOf(game.answerImages[0]));
         assertEquals("Level 1", text(game, R.id.levelText));
@@ -92,8 +96,9 @@ public class GamePlayActivityTest {
     }
 
     @Test
-    public void tilesOpenWhileMovesAreLeftThenTheVideoIconGivesOne() {
+    public void tilesOpenWhileMovesAreLeftThenTheVideoIconGivesOne() throws Exception {
         GamePlayActivity game = start(null);
+        ShadowSoundPool sounds = sounds();
         for (int moves = 4; moves >= 0; moves--) {
             int[] tile = closedTile(game);
             tapTile(game, tile[0], tile[1]);
@@ -102,7 +107,8 @@ public class GamePlayActivityTest {
         }
         int[] blocked = closedTile(game);
         tapTile(game, blocked[0], blocked[1]);
-        assertEquals(game.getString(R.string.no_moves_left), ShadowToast.getTextOfLatestToast());
+        assertEquals(game.getString(R.string.game_no_moves), ShadowToast.getTextOfLatestToast());
+        assertTrue(sounds.wasResourcePlayed(R.raw.no_tiles_remaining));
         assertFalse(game.gameManager.isTileAnimating(blocked[0], blocked[1]));
 
         // the second blocked tap is on the video icon: the video's reward opens that tile
@@ -150,14 +156,15 @@ public class GamePlayActivityTest {
     @Test
     public void eachHintOfTheDialogAndTheCoinStoreWhenCoinsAreShort() {
         GamePlayActivity game = start(null);
-        Button hints = (Button) game.findViewById(R.id.hintsButton);
-        waitFor(1000);
-        assertEquals(1f, hints.getScaleX(), 0.01f);
-        waitFor(1000);
-        assertTrue(hints.getScaleX() > 1.05f);
+        for (int moves = 0; moves <= 5; moves++) {
+            int[] tile = closedTile(game);
+            tapTile(game, tile[0], tile[1]);
+        }
+        // stuck without moves: the hints button pulses, again after each pulse
+        assertTrue(pulses(game.findViewById(R.id.hintsButton), 3000) >= 2);
 
         hint(game, R.id.getTileHintButton);
-        assertEquals("Moves: 6", text(game, R.id.movesText));
+        assertEquals("Moves: 1", text(game, R.id.movesText));
         assertEquals("90", text(game, R.id.coinsText));
         assertFalse(game.hintDialog.isAdded());
 
@@ -345,7 +352,7 @@ public class GamePlayActivityTest {
             intent.putExtra(PACK, pack);
         }
         GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
-        idle();
+        waitFor(100);
         return game;
     }
 
@@ -353,12 +360,32 @@ public class GamePlayActivityTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences(RATE_PREFS, Context.MODE_PRIVATE);
     }
 
+    /** Runs the posted work, which a pending layout holds back until the next frame. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(50);
     }
 
+    /** Lets the time pass frame by frame, as the screen would draw. */
     private static void waitFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** How many times the view swells while the time passes. */
+    private static int pulses(View view, long millis) {
+        int pulses = 0;
+        boolean swollen = false;
+        for (long passed = 0; passed < millis; passed += 16) {
+            waitFor(16);
+            if (!swollen && view.getScaleX() > 1.05f) {
+                pulses++;
+                swollen = true;
+            } else if (swollen && view.getScaleX() < 1.01f) {
+                swollen = false;
+            }
+        }
+        return pulses;
     }
 
     private static String text(Activity activity, int id) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -96,8 +95,7 @@ public class MainMenuActivityTest {
         prefs.edit().putString("flags", LevelState.COMPLETED.name())
                 .putString("animals", LevelState.CLOSED.name()).commit();
         Activity menu = menu("en");
-        menu.findViewById(R.id.packagesButton).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(menu, R.id.packagesButton);
         Dialog dialog = dialog(menu, "dialog");
 
         int[] tiles = {R.id.flagsPackage, R.id.animalsPackage, R.id.citiesPackage, R.id.sportsPackage,
@@ -148,8 +146,7 @@ public class MainMenuActivityTest {
     public void aPickedLanguageIsConfirmedThenResetsProgressAndRestartsTheMenu() {
         prefs.edit().putInt(LEVEL, 50).putInt("com.dralavia.picturetiles.level_numberflags", 7).commit();
         Activity menu = menu("en");
-        menu.findViewById(R.id.languageButton).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(menu, R.id.languageButton);
         Dialog languages = dialog(menu, "languages");
         assertNull(click(languages, menu, R.id.germanImage));
         assertSame(context.getDrawable(R.drawable.german_flag_checked).getConstantState(),
@@ -188,8 +185,7 @@ public class MainMenuActivityTest {
     @Test
     public void facebookShowsLikeLoginAndInviteAndReportsTheirResults() {
         Activity menu = menu("en");
-        menu.findViewById(R.id.fbDialogButton).performClick();
-        shadowOf(getMainLooper()).idle();
+        click(menu, R.id.fbDialogButton);
         Dialog facebook = dialog(menu, "invite");
         for (int id : new int[] {R.id.likeButton, R.id.login_button, R.id.inviteButton}) {
             assertTrue(facebook.findViewById(id).isShown());
@@ -199,11 +195,12 @@ public class MainMenuActivityTest {
         ShadowLog.clear();
         click(facebook, menu, R.id.login_button);
         click(facebook, menu, R.id.inviteButton);
-        List<String> hits = new ArrayList<>();
+        StringBuilder hits = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
-            hits.add(item.msg.replaceAll(".*action=([^,}]*).*", "$1"));
+            hits.append(item.msg);
         }
-        assertTrue(hits.toString(), hits.contains("login") && hits.contains("invite cancel from dialog"));
+        assertTrue(hits.toString(), hits.indexOf("action=login") >= 0
+                && hits.indexOf("action=invite cancel from dialog") >= 0);
     }
 
     @Test

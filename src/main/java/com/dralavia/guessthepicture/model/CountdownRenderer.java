@@ -413,6 +413,16 @@ public class CountdownRenderer {
             return false;
         }
         wallet.saveCoins(context);
+        return addMove();
+    }
+
+    /**
+     * One more move with no coins spent: the rewarded video's tile.
+     */
+    public boolean addMove() {
+        if (!isPlaying() || remainingTiles >= closedTiles()) {
+            return false;
+        }
         remainingTiles++;
         save();
         return true;
