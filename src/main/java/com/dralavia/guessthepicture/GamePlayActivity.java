@@ -113,11 +113,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
             return;
         }
         setContentView(R.layout.activity_game_play);
-        try {
-            tracker = ((AnalyticsApplication) getApplication()).getTracker();
-        } catch (ClassCastException e) {
-            tracker = null;
-        }
+        tracker = ((AnalyticsApplication) getApplication()).getTracker();
         soundPlayer = SoundPlayer.getInstance(this);
         callbackManager = com.facebook.l.a_2.a();
 
@@ -407,9 +403,6 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         }
         SharedPreferences rateSettings = getSharedPreferences(RATE_PREFS, Context.MODE_PRIVATE);
         if (played % INVITE_EVERY == 0 && !rateSettings.getBoolean("com.dralavia.picturetiles.APP_INVITED", false)) {
-            if (callbackManager == null) {
-                callbackManager = com.facebook.l.a_2.a();
-            }
             FacebookInviteDialog.showInviteDialog(this, callbackManager);
         } else if (played % LIKE_EVERY == 0 && !rateSettings.getBoolean("com.dralavia.picturetiles.APP_LIKED", false)) {
             LikeDialog.show(this);
@@ -601,9 +594,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
             builder.c(label);
         }
         builder.a(value);
-        if (tracker != null) {
-            tracker.a(builder.a());
-        }
+        tracker.a(builder.a());
     }
 
     /**
