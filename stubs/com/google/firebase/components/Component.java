@@ -8,20 +8,26 @@ import java.util.Set;
 /**
  * Describes how to build an object: the interfaces it is reached by, the interfaces it needs and the
  * factory that makes it. Components made through {@link #of} and {@link #builder} provide their
- * interfaces directly (through getProvider) and are built on first use, never eagerly.
+ * interfaces directly (through getProvider); those made through {@link #intoSet} only add their
+ * value to the set of their interface (through setOf). A component is built on first use, unless
+ * its builder marks it always eager or eager in the default app.
  */
 public final class Component<T> {
   private final Set<Class<? super T>> providedInterfaces;
   private final Set<Dependency> dependencies;
   private final ComponentFactory<T> factory;
+  private final boolean setContribution;
+  private final boolean alwaysEager;
+  private final boolean eagerInDefaultApp;
 
-  private Component(
-      Set<Class<? super T>> providedInterfaces,
-      Set<Dependency> dependencies,
-      ComponentFactory<T> factory) {
-    this.providedInterfaces = Collections.unmodifiableSet(providedInterfaces);
-    this.dependencies = Collections.unmodifiableSet(dependencies);
-    this.factory = factory;
+  private Component(Builder<T> builder) {
+    this.providedInterfaces =
+        Collections.unmodifiableSet(new LinkedHashSet<>(builder.providedInterfaces));
+    this.dependencies = Collections.unmodifiableSet(new LinkedHashSet<>(builder.dependencies));
+    this.factory = builder.factory;
+    this.setContribution = builder.setContribution;
+    this.alwaysEager = builder.alwaysEager;
+    this.eagerInDefaultApp = builder.eagerInDefaultApp;
   }
 
   /** A component whose factory always gives the ready instance. */
@@ -31,6 +37,13 @@ public final class Component<T> {
     Builder<T> builder = builder(anInterface);
     Collections.addAll(builder.providedInterfaces, additionalInterfaces);
     return builder.factory(container -> instance).build();
+  }
+
+  /** A component that adds the ready instance to the set of anInterface. */
+  public static <T> Component<T> intoSet(T value, Class<T> anInterface) {
+    Builder<T> builder = builder(anInterface);
+    builder.setContribution = true;
+    return builder.factory(container -> value).build();
   }
 
   public static <T> Builder<T> builder(Class<T> anInterface) {
@@ -50,15 +63,15 @@ public final class Component<T> {
   }
 
   public boolean isInterfaceProvider() {
-    return true;
+    return !setContribution;
   }
 
   public boolean isAlwaysEager() {
-    return false;
+    return alwaysEager;
   }
 
   public boolean isEagerInDefaultApp() {
-    return false;
+    return eagerInDefaultApp;
   }
 
   @Override
@@ -70,6 +83,9 @@ public final class Component<T> {
     private final Set<Class<? super T>> providedInterfaces = new LinkedHashSet<>();
     private final Set<Dependency> dependencies = new LinkedHashSet<>();
     private ComponentFactory<T> factory;
+    private boolean setContribution;
+    private boolean alwaysEager;
+    private boolean eagerInDefaultApp;
 
     private Builder(Class<T> anInterface) {
       providedInterfaces.add(anInterface);
@@ -85,9 +101,18 @@ public final class Component<T> {
       return this;
     }
 
+    public Builder<T> alwaysEager() {
+      alwaysEager = true;
+      return this;
+    }
+
+    public Builder<T> eagerInDefaultApp() {
+      eagerInDefaultApp = true;
+      return this;
+    }
+
     public Component<T> build() {
-      return new Component<>(
-          new LinkedHashSet<>(providedInterfaces), new LinkedHashSet<>(dependencies), factory);
+      return new Component<>(this);
     }
   }
 }

@@ -1,16 +1,22 @@
 // Stand-in for the Firebase component runtime class Dependency.
 package com.google.firebase.components;
 
-/** An interface a component needs; only required dependencies can be declared. */
+/** An interface a component needs; a required one must be provided, an optional one need not. */
 public final class Dependency {
   private final Class<?> anInterface;
+  private final boolean required;
 
-  private Dependency(Class<?> anInterface) {
+  private Dependency(Class<?> anInterface, boolean required) {
     this.anInterface = anInterface;
+    this.required = required;
   }
 
   public static Dependency required(Class<?> anInterface) {
-    return new Dependency(anInterface);
+    return new Dependency(anInterface, true);
+  }
+
+  public static Dependency optional(Class<?> anInterface) {
+    return new Dependency(anInterface, false);
   }
 
   public Class<?> getInterface() {
@@ -18,6 +24,6 @@ public final class Dependency {
   }
 
   public boolean isRequired() {
-    return true;
+    return required;
   }
 }

@@ -32,10 +32,17 @@ public class ComponentRuntimeTest {
   }
 
   @Test
-  public void missingRequiredDependencyAndCycleAreRefused() {
+  public void missingRequiredDependencyAndCycleAreRefusedWhereMissingOptionalIsAccepted() {
     DependencyException missing = assertThrows(DependencyException.class,
         () -> new ComponentRuntime(Runnable::run, List.of(), NEEDS_STRING));
     assertTrue(missing.getMessage().startsWith("Unsatisfied dependency"));
+
+    Component<StringBuilder> mayUseString = Component.builder(StringBuilder.class)
+        .add(Dependency.optional(String.class))
+        .factory(container -> new StringBuilder("built"))
+        .build();
+    ComponentRuntime runtime = new ComponentRuntime(Runnable::run, List.of(), mayUseString);
+    assertEquals("built", runtime.getProvider(StringBuilder.class).get().toString());
 
     Component<String> needsStringBuilder = Component.builder(String.class)
         .add(Dependency.required(StringBuilder.class))
@@ -43,6 +50,32 @@ public class ComponentRuntimeTest {
         .build();
     assertThrows(DependencyException.class,
         () -> new ComponentRuntime(Runnable::run, List.of(), NEEDS_STRING, needsStringBuilder));
+  }
+
+  @Test
+  public void alwaysEagerStartsEitherWayAndEagerInDefaultAppOnlyInTheDefaultAppEachOnce() {
+    List<String> built = new ArrayList<>();
+    Component<String> always = Component.builder(String.class)
+        .alwaysEager()
+        .factory(container -> {
+          built.add("always");
+          return "always";
+        })
+        .build();
+    Component<StringBuilder> defaultApp = Component.builder(StringBuilder.class)
+        .eagerInDefaultApp()
+        .factory(container -> {
+          built.add("defaultApp");
+          return new StringBuilder();
+        })
+        .build();
+    ComponentRuntime runtime = new ComponentRuntime(Runnable::run, List.of(), always, defaultApp);
+
+    runtime.initializeEagerComponents(false);
+    assertEquals(List.of("always"), built);
+
+    runtime.initializeEagerComponents(true);
+    assertEquals(List.of("always", "defaultApp"), built);
   }
 
   @Test

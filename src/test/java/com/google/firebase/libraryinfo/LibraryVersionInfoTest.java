@@ -1,6 +1,7 @@
 package com.google.firebase.libraryinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
@@ -30,12 +31,14 @@ public class LibraryVersionInfoTest {
   }
 
   @Test
-  public void runtimeBuildsLibraryOnlyFromSetContributions() {
+  public void runtimeBuildsLibraryFromSetContributionsOnly() {
     ComponentRuntime runtime = new ComponentRuntime(Runnable::run, List.of(),
         LibraryVersionInfo.createComponent(),
-        Component.of(new LibraryVersion("a", "1.0"), LibraryVersion.class));
-    // The version component meets the required dependency but, as an interface provider, is no
-    // contribution to setOf, so no library version reaches the user agent.
-    assertEquals("", runtime.getProvider(Library.class).get().getUserAgent());
+        Component.of(new LibraryVersion("provider", "9"), LibraryVersion.class),
+        Component.intoSet(new LibraryVersion("a", "1.0"), LibraryVersion.class),
+        Component.intoSet(new LibraryVersion("b", "2.1"), LibraryVersion.class));
+    // The set's order is not fixed; the interface provider's version is never part of it.
+    String userAgent = runtime.getProvider(Library.class).get().getUserAgent();
+    assertTrue(userAgent, Set.of("a/1.0 b/2.1", "b/2.1 a/1.0").contains(userAgent));
   }
 }
