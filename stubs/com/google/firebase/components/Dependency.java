@@ -1,7 +1,10 @@
 // Stand-in for the Firebase component runtime class Dependency.
 package com.google.firebase.components;
 
-/** An interface a component needs; a required one must be provided, an optional one need not. */
+/**
+ * An interface a component needs; a required one must be provided, an optional one or a set need
+ * not.
+ */
 public final class Dependency {
   private final Class<?> anInterface;
   private final boolean required;
@@ -16,6 +19,11 @@ public final class Dependency {
   }
 
   public static Dependency optional(Class<?> anInterface) {
+    return new Dependency(anInterface, false);
+  }
+
+  /** The set of all values contributed to the interface; none at all gives the empty set. */
+  public static Dependency setOf(Class<?> anInterface) {
     return new Dependency(anInterface, false);
   }
 

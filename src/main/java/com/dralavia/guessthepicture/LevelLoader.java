@@ -86,6 +86,12 @@ public class LevelLoader {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return new Level(img, answer, hint, costOfHint,
 				howMuchAlreadyOpenedFree);

@@ -2,6 +2,7 @@ package com.dralavia.guessthepicture;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,7 +24,12 @@ final class RateAppClickListener implements View.OnClickListener{
         RateDialogFragment.markAppRated(activity.getApplicationContext());
         if (ConnectionUtil.isConnected(activity.getApplicationContext())) {
             String appPackageName = activity.getApplicationContext().getPackageName();
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackageName)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackageName)));
+            } catch (ActivityNotFoundException e) {
+                // No store app handles the link: the store's page opens in a browser instead.
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+appPackageName)));
+            }
             if(dialog.isShowing()){
                 dialog.dismiss();
             }

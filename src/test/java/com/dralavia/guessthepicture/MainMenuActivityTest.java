@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +135,18 @@ public class MainMenuActivityTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("market://details?id=com.dralavia.guessthepicture"), store.getData());
         assertFalse(now.isShowing());
+
+        // with no store app to take the link, its web page opens in a browser
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=com.dralavia.guessthepicture"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(web, browser);
+        click(menu, R.id.rateButton);
+        assertEquals(web.getData(), click(ShadowDialog.getLatestDialog(), menu, R.id.rateApp).getData());
     }
 
     @Test
@@ -139,6 +154,8 @@ public class MainMenuActivityTest {
         Activity menu = menu("en");
         Intent more = click(menu, R.id.moreGamesButton);
         assertEquals(MoreGames.class.getName(), more.getComponent().getClassName());
+        // the list loads before the test ends, so its result can't reach the next test
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         assertFalse(Robolectric.buildActivity(MoreGames.class, more).setup().get().isFinishing());
     }
 

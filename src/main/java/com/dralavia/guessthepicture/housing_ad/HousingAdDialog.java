@@ -335,24 +335,27 @@ public class HousingAdDialog extends DialogFragment {
 				return games;
 			}catch(IOException ex){
 				available = false;
-				cancel(true);
 				ex.printStackTrace();
 			} catch (JSONException e) {
 				available = false;
-				cancel(true);
 				e.printStackTrace();
+			} finally {
+				connection.disconnect();
 			}
 			return null;
 		}
 
 		/**
-		 * Merges the fetched games with the saved list. A saved game whose URL matches a fetched
-		 * one takes the fetched probability; fetched games with no saved match are appended. The
-		 * result is sorted by descending probability and saved back to prefs.
+		 * Merges the fetched games with the saved list. A saved game is kept only while a fetched
+		 * one has its URL, and takes the fetched probability and coins; fetched games with no saved
+		 * match are appended. A failed fetch (null) keeps the saved games as they are. The result
+		 * is sorted by descending probability and saved back to prefs.
 		 */
 		@Override
 		protected void onPostExecute(ArrayList<GameEntry> result) {
 			super.onPostExecute(result);
+			boolean fetched = result != null;
+			if(!fetched) result = new ArrayList<GameEntry>();
 			
 			//games are already saved to shared preferences
 			if(prefs.contains("games_links_for_install")){
@@ -360,9 +363,9 @@ public class HousingAdDialog extends DialogFragment {
 				GameEntry[] saved_games = gson.a(raw_games, GameEntry[].class);
 				ArrayList<GameEntry> combinedList = new ArrayList<>();
 				
-				// Only saved games that already had a non-zero probability are kept in the
-				// combined list.
-				for(GameEntry e : saved_games) if(e.probability != 0) combinedList.add(e);
+				// After a failed fetch, saved games that already had a non-zero probability are
+				// kept in the combined list.
+				for(GameEntry e : saved_games) if(e.probability != 0 && !fetched) combinedList.add(e);
 				
 				//compare fetched games with saved games
 				for(GameEntry e : result){
@@ -371,6 +374,8 @@ public class HousingAdDialog extends DialogFragment {
 						if(en.webUrl.equals(e.webUrl)){
 							found = true;
 							en.probability = e.probability;
+							en.coins = e.coins;
+							combinedList.add(en);
 						}
 					}
 					
@@ -419,9 +424,13 @@ public class HousingAdDialog extends DialogFragment {
 					if(!entry.installed){
 						URL url = new URL(entry.imageUrl);
 						HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-						in = connection.getInputStream();
-						bitmap = BitmapFactory.decodeStream(in);
-						in.close();						
+						try {
+							in = connection.getInputStream();
+							bitmap = BitmapFactory.decodeStream(in);
+							in.close();
+						} finally {
+							connection.disconnect();
+						}
 					}
 
 					publishProgress(bitmap);

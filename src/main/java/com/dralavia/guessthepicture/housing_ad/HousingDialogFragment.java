@@ -72,7 +72,7 @@ public class HousingDialogFragment extends DialogFragment {
         ScreenSizeUtil.setScreenSize(metrics.widthPixels,metrics.heightPixels);
         activity = getActivity();
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.housing_dialog_layout, null);
-        dialogView.findViewById(R.id.closeButton).setBackgroundColor(0x886666);
+        dialogView.findViewById(R.id.closeButton).setBackgroundColor(0xFF886666);
         dialogView.findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
         dialogView.findViewById(R.id.mainLayout).setOnClickListener(new OpenLinkClickListener(this));
         progressLayout = dialogView.findViewById(R.id.progressBarLayout);
@@ -222,10 +222,10 @@ public class HousingDialogFragment extends DialogFragment {
         // No uninstalled games or all weights zero: nothing to show.
         if(probabilityEnd==0)
             return null;
-        // roll lies in 0..total inclusive; entries are walked in descending weight and the first
-        // whose running sum reaches roll wins. E.g. weights 5 and 3: roll 0-5 picks the first, 6-8
+        // roll lies in 1..total inclusive; entries are walked in descending weight and the first
+        // whose running sum reaches roll wins. E.g. weights 5 and 3: roll 1-5 picks the first, 6-8
         // the second.
-        int roll = (int)((probabilityEnd+1)*Math.random());
+        int roll = (int)(probabilityEnd*Math.random()) + 1;
         Collections.sort(filteredCandidates, new ProbabilityComparator(this));
         int probabilityBegin = 0;
         for(GameEntry entry:filteredCandidates){
@@ -306,6 +306,7 @@ public class HousingDialogFragment extends DialogFragment {
                 if (candidate == null) {
                     return null;
                 } else {
+                    http.disconnect();
                     URL url = new URL(candidate.locale);
                     http = (HttpURLConnection) url.openConnection();
                     InputStream istream = http.getInputStream();
@@ -318,6 +319,8 @@ public class HousingDialogFragment extends DialogFragment {
                 // progress view instead of onPostExecute running.
                 cancel(true);
                 e.printStackTrace();
+            } finally {
+                http.disconnect();
             }
             return null;
         }
@@ -350,7 +353,8 @@ public class HousingDialogFragment extends DialogFragment {
                 // Once the picture is shown the loading background is replaced with a near-black
                 // fill.
                 backgroundDrawable = new ColorDrawable(0xFF111111);
-                getDialog().getWindow().setBackgroundDrawable(backgroundDrawable);
+                // resizeForBitmap has dismissed a dialog whose fragment lost its activity.
+                if (getDialog() != null) getDialog().getWindow().setBackgroundDrawable(backgroundDrawable);
             }
             progressLayout.setVisibility(View.GONE);
         }

@@ -176,6 +176,7 @@ public class MoreGames extends Activity {
                     URL downlaodUrl = new URL(gridItem.imageUrl);
                     // Reuses the connection field, so after the loop it no longer points at the
                     // request connection.
+                    connection.disconnect();
                     connection = (HttpURLConnection) downlaodUrl.openConnection();
 
                     InputStream inputStream = connection.getInputStream();
@@ -189,6 +190,8 @@ public class MoreGames extends Activity {
                 cancel(true);
                 e.printStackTrace();
                 return null;
+            } finally {
+                connection.disconnect();
             }
         }
 

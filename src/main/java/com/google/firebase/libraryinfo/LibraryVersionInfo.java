@@ -19,7 +19,7 @@ public class LibraryVersionInfo implements Library {
 
   public static Component<Library> createComponent() {
     Component.Builder<Library> builder = Component.builder(Library.class);
-    builder.add(Dependency.required(LibraryVersion.class));
+    builder.add(Dependency.setOf(LibraryVersion.class));
     builder.factory(LibraryVersionFactory.getInstance());
     return builder.build();
   }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -108,28 +109,56 @@ public class HousingAdTest {
     }
 
     @Test
+    public void aPictureArrivingAfterTheMenuWasRecreatedIsDropped() {
+        context.getSharedPreferences("housing_ad_pref_name", Context.MODE_PRIVATE).edit()
+                .putInt("count_of_launches", 4).commit();
+        ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        background.runAll();
+        // the device turns while the first dialog's picture waits for the main thread
+        menu.recreate();
+        finishTasks();
+
+        ImageView picture = dialog(menu.get(), "housing").findViewById(R.id.mainImage);
+        assertNotNull(((BitmapDrawable) picture.getDrawable()).getBitmap());
+    }
+
+    @Test
     public void theInstallListMergesFetchedAndSavedGamesWithCoinsByProbability() {
         context.getSharedPreferences("housing_ad_pref_name", Context.MODE_PRIVATE).edit()
                 .putString("games_links_for_install", "[{\"gameName\": \"Word Blocks\", \"webUrl\": \"" + STORE
                         + "wordblocks\", \"probability\": 5, \"coins\": 25}, {\"gameName\": \"Old Game\", \"webUrl\": \""
                         + STORE + "oldgame\", \"probability\": 3, \"coins\": 10}]").commit();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new HousingAdDialog().show(activity.getFragmentManager(), "install");
-        finishTasks();
+        // a failed fetch shows the saved games as they are
+        StandInServers.listFails = true;
+        assertEquals(Arrays.asList("Word Blocks", "Old Game"), showInstallList());
+        StandInServers.listFails = false;
 
-        ViewGroup rows = dialog(activity, "install").findViewById(R.id.entriesLayout);
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.gameNameText)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Word Blocks", "Color Match", "Picture Quiz", "Quiz Sprint", "Old Game"), shown);
+        // a saved game the list no longer has is dropped
+        assertEquals(Arrays.asList("Word Blocks", "Color Match", "Picture Quiz", "Quiz Sprint"), showInstallList());
         List<String> saved = new ArrayList<>();
         for (GameEntry entry : new Gson().fromJson(context.getSharedPreferences("housing_ad_pref_name",
                 Context.MODE_PRIVATE).getString("games_links_for_install", ""), GameEntry[].class)) {
             saved.add(entry.gameName + " " + entry.probability + " " + entry.coins);
         }
         assertEquals(Arrays.asList("Word Blocks 50 25", "Color Match 35 20", "Picture Quiz 20 15",
-                "Quiz Sprint 10 10", "Old Game 3 10"), saved);
+                "Quiz Sprint 10 10"), saved);
+    }
+
+    /** Opens the install list over the menu and returns the names of its rows once loading is over. */
+    private List<String> showInstallList() {
+        Activity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        new HousingAdDialog().show(activity.getFragmentManager(), "install");
+        finishTasks();
+
+        Dialog dialog = dialog(activity, "install");
+        assertEquals(View.GONE, dialog.findViewById(R.id.loadingLayout).getVisibility());
+        ViewGroup rows = dialog.findViewById(R.id.entriesLayout);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.gameNameText)).getText().toString());
+        }
+        return shown;
     }
 
     private void install(String game) {

@@ -40,5 +40,11 @@ public class LibraryVersionInfoTest {
     // The set's order is not fixed; the interface provider's version is never part of it.
     String userAgent = runtime.getProvider(Library.class).get().getUserAgent();
     assertTrue(userAgent, Set.of("a/1.0 b/2.1", "b/2.1 a/1.0").contains(userAgent));
+
+    // the set needs no interface provider
+    assertEquals("a/1.0", new ComponentRuntime(Runnable::run, List.of(),
+        LibraryVersionInfo.createComponent(),
+        Component.intoSet(new LibraryVersion("a", "1.0"), LibraryVersion.class))
+        .getProvider(Library.class).get().getUserAgent());
   }
 }
