@@ -11,7 +11,8 @@ public interface CallbackManager {
 
     class Factory {
         public static CallbackManager create() {
-            return l.a_2.a();
+            // The stand-ins answer their callbacks themselves and start no screen, so no result is ours.
+            return (requestCode, resultCode, data) -> false;
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's exception.
 package com.facebook;
 
-public class FacebookException extends u {
+public class FacebookException extends RuntimeException {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's login result; no login ever succeeds here.
 package com.facebook.login;
 
-public class LoginResult extends L {
+public class LoginResult {
 
     private LoginResult() {
     }

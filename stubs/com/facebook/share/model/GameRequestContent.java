@@ -11,8 +11,7 @@ public final class GameRequestContent {
     public static class Builder {
         private String message;
 
-        /** Sets the message. */
-        public Builder a(String message) {
+        public Builder setMessage(String message) {
             this.message = message;
             return this;
         }

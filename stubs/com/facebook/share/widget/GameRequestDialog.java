@@ -34,7 +34,7 @@ public class GameRequestDialog {
     }
 
     /** Shows the request: the callback registered when it ends hears it was cancelled. */
-    public void a(GameRequestContent content) {
+    public void show(GameRequestContent content) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 callback.onCancel();

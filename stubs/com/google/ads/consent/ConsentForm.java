@@ -15,19 +15,19 @@ public class ConsentForm {
     }
 
     /** Loads the form: the listener hears it loaded. */
-    public void a() {
+    public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.a();
+                listener.onConsentFormLoaded();
             }
         });
     }
 
     /** Shows the form: the listener hears it opened. */
-    public void b() {
+    public void show() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b();
+                listener.onConsentFormOpened();
             }
         });
     }
@@ -38,24 +38,22 @@ public class ConsentForm {
         public Builder(Context context, URL privacyPolicyUrl) {
         }
 
-        /** Sets the listener. */
-        public Builder a(ConsentFormListener listener) {
+        public Builder withListener(ConsentFormListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** A choice offered on the form; this form draws nothing, so it changes nothing. */
-        public Builder b() {
+        public Builder withNonPersonalizedAdsOption() {
             return this;
         }
 
         /** A choice offered on the form; this form draws nothing, so it changes nothing. */
-        public Builder c() {
+        public Builder withPersonalizedAdsOption() {
             return this;
         }
 
-        /** Builds the form. */
-        public ConsentForm a() {
+        public ConsentForm build() {
             return new ConsentForm(listener);
         }
     }

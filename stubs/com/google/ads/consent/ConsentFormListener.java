@@ -3,19 +3,16 @@ package com.google.ads.consent;
 
 public abstract class ConsentFormListener {
 
-    /** The form loaded. */
-    public void a() {
+    public void onConsentFormLoaded() {
     }
 
-    /** The form failed. */
-    public void a(String error) {
+    public void onConsentFormError(String error) {
     }
 
-    /** The form opened. */
-    public void b() {
+    public void onConsentFormOpened() {
     }
 
     /** The form closed with the user's choice. */
-    public void a(ConsentStatus status, Boolean userPrefersAdFree) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
     }
 }

@@ -4,8 +4,7 @@ package com.google.ads.consent;
 public interface ConsentInfoUpdateListener {
 
     /** The update answered with this status. */
-    void a(ConsentStatus status);
+    void onConsentInfoUpdated(ConsentStatus status);
 
-    /** The update failed. */
-    void a(String error);
+    void onFailedToUpdateConsentInfo(String error);
 }

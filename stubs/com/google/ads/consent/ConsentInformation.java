@@ -30,10 +30,6 @@ public class ConsentInformation {
         return instance;
     }
 
-    public static ConsentInformation a(Context context) {
-        return getInstance(context);
-    }
-
     public void addTestDevice(String deviceId) {
         testDevices.add(deviceId);
     }
@@ -43,12 +39,12 @@ public class ConsentInformation {
     }
 
     /** In the EEA, or the place is unknown (no debug geography was set: nothing is looked up). */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return debugGeography != DebugGeography.DEBUG_GEOGRAPHY_NOT_EEA;
     }
 
     /** The kept status. */
-    public ConsentStatus a() {
+    public ConsentStatus getConsentStatus() {
         return status;
     }
 
@@ -57,12 +53,12 @@ public class ConsentInformation {
     }
 
     /** Forgets the status. */
-    public void h() {
+    public void reset() {
         status = ConsentStatus.UNKNOWN;
     }
 
     /** Updates the status for these publishers: the listener hears the kept status. */
-    public void a(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(status));
+    public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(status));
     }
 }

@@ -21,8 +21,4 @@ public class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + " " + params);
     }
-
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

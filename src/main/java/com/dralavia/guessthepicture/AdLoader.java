@@ -7,6 +7,7 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -31,50 +32,50 @@ public class AdLoader {
     /**
      * Create a new ad request that respects the user's consent status
      *
-     * @return {@link com.google.android.gms.ads.d_2}
+     * @return {@link AdRequest}
      */
-    public static com.google.android.gms.ads.d_2 buildAdRequest(Activity activity) {
+    public static AdRequest buildAdRequest(Activity activity) {
 
-        ConsentInformation consentInformation = ConsentInformation.a(activity.getApplicationContext());
-        boolean isInEea = consentInformation.d();
-        com.google.android.gms.ads.d_2 adRequest = null;
+        ConsentInformation consentInformation = ConsentInformation.getInstance(activity.getApplicationContext());
+        boolean isInEea = consentInformation.isRequestLocationInEeaOrUnknown();
+        AdRequest adRequest = null;
 
         //Consent status known and user is in EU
-        if (isInEea && consentInformation.a() == ConsentStatus.PERSONALIZED) {
+        if (isInEea && consentInformation.getConsentStatus() == ConsentStatus.PERSONALIZED) {
             System.out.println("Consent Ad PERSON : EU +");
-            adRequest = new com.google.android.gms.ads.d_2.a_2()
-                    .a();
+            adRequest = new AdRequest.Builder()
+                    .build();
         }
 
         //Consent status known and is NON_PERSON
-        if (consentInformation.a() == ConsentStatus.NON_PERSONALIZED) {
+        if (consentInformation.getConsentStatus() == ConsentStatus.NON_PERSONALIZED) {
             System.out.println("Consent Ad NON-PERSON : -");
             Bundle extras = new Bundle();
             // The "npa" extra set to "1" on AdMobAdapter asks for non-personalized ads.
             extras.putString("npa", "1");
 
-            com.google.android.gms.ads.d_2.a_2 adRequestbuilder =
-                    new com.google.android.gms.ads.d_2.a_2();
-            adRequestbuilder.a(AdMobAdapter.class, extras);
-            adRequest = adRequestbuilder.a();
+            AdRequest.Builder adRequestbuilder =
+                    new AdRequest.Builder();
+            adRequestbuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adRequest = adRequestbuilder.build();
         }
 
         //Consent unknown and user in EU
-        if (isInEea && consentInformation.a() == ConsentStatus.UNKNOWN) {
+        if (isInEea && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
             System.out.println("Consent Ad NON-PERSON : EU UNKNOWN");
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            com.google.android.gms.ads.d_2.a_2 adRequestbuilder =
-                    new com.google.android.gms.ads.d_2.a_2();
-            adRequestbuilder.a(AdMobAdapter.class, extras);
-            adRequest = adRequestbuilder.a();
+            AdRequest.Builder adRequestbuilder =
+                    new AdRequest.Builder();
+            adRequestbuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adRequest = adRequestbuilder.build();
         }
 
         //Consent unknown and user outside EU
-        if (!isInEea && consentInformation.a() == ConsentStatus.UNKNOWN) {
+        if (!isInEea && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
             System.out.println("Consent Ad PERSON : NON EU UNKNOWN");
-            adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+            adRequest = new AdRequest.Builder().build();
         }
 
         //Fall back to non-personalized ads for any other case
@@ -82,10 +83,10 @@ public class AdLoader {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            com.google.android.gms.ads.d_2.a_2 adRequestbuilder =
-                    new com.google.android.gms.ads.d_2.a_2();
-            adRequestbuilder.a(AdMobAdapter.class, extras);
-            adRequest = adRequestbuilder.a();
+            AdRequest.Builder adRequestbuilder =
+                    new AdRequest.Builder();
+            adRequestbuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adRequest = adRequestbuilder.build();
         }
 
         return adRequest;
@@ -93,14 +94,14 @@ public class AdLoader {
 
     public void requestConsentUpdate() {
         // The listener may open the consent form once the status for PUBLISHER_IDS comes back.
-        ConsentInformation.a(activity.getApplicationContext()).
-                a(PUBLISHER_IDS, new ConsentInfoListener(this));
+        ConsentInformation.getInstance(activity.getApplicationContext()).
+                requestConsentInfoUpdate(PUBLISHER_IDS, new ConsentInfoListener(this));
     }
 
     public static void resetConsent(Activity activity) {
         ConsentInformation consentInformation =
-                ConsentInformation.a(activity.getApplicationContext());
-        consentInformation.h();
+                ConsentInformation.getInstance(activity.getApplicationContext());
+        consentInformation.reset();
     }
 
     public void showConsentForm() {
@@ -116,11 +117,11 @@ public class AdLoader {
         // Assigned to the field before loading, so ConsentFormCallback can reach it through
         // manager.consentForm when loading finishes.
         consentForm = new ConsentForm.Builder(activity, privacyUrl)
-                .a(new ConsentFormCallback(this))
-                .c()
-                .b()
-                .a();
+                .withListener(new ConsentFormCallback(this))
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
         // Load the form; the listener shows it once it is loaded
-        consentForm.a();
+        consentForm.load();
     }
 }

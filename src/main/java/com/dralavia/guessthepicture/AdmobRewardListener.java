@@ -3,10 +3,13 @@ package com.dralavia.guessthepicture;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 /**
  * Forwards three of the SDK callbacks to the hosting activity; the rest only log or do nothing.
  */
-public class AdmobRewardListener implements com.google.android.gms.ads.f.d_2 {
+public class AdmobRewardListener implements RewardedVideoAdListener {
     private Activity activity;
     private boolean rewardLoaded;
     private ViewCallbacks host;
@@ -21,22 +24,22 @@ public class AdmobRewardListener implements com.google.android.gms.ads.f.d_2 {
     }
 
     @Override
-    public void K() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void S() {
+    public void onRewardedVideoAdClosed() {
         host.onAccept();
     }
 
     @Override
-    public void T() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void W() {
+    public void onRewardedVideoAdLoaded() {
         Log.i("gtp_ads_admob", "Admob rewarde loaded");
         // rewardLoaded is only ever set to true here and is never reset.
         rewardLoaded = true;
@@ -44,23 +47,23 @@ public class AdmobRewardListener implements com.google.android.gms.ads.f.d_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.f.b_2 bVar) {
+    public void onRewarded(RewardItem reward) {
         // Reward user for watching the video
         host.onDismiss();
     }
 
     @Override
-    public void b(int i) {
-        Log.i("gtp_ads_admob", "Failed to load admob rew" + i);
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.i("gtp_ads_admob", "Failed to load admob rew" + errorCode);
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoStarted() {
         Log.i("gtp_ads_admob", "Admob rewarde Started");
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoCompleted() {
 
     }
 }

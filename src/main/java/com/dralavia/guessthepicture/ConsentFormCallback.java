@@ -11,28 +11,28 @@ class ConsentFormCallback extends ConsentFormListener {
     }
 
     @Override
-    public void a() {
+    public void onConsentFormLoaded() {
         System.out.println("Consent form loaded");
         // Showing the form on a finishing activity could fail, since its window may already be
         // going away.
         if (!manager.activity.isFinishing()) {
-            manager.consentForm.b();
+            manager.consentForm.show();
         }
     }
 
     @Override
-    public void a(String error) {
+    public void onConsentFormError(String error) {
         System.out.println("Consent form error " + error);
     }
 
     @Override
-    public void b() {
+    public void onConsentFormOpened() {
         System.out.println("Consent form displayed");
     }
 
 
     @Override
-    public void a(ConsentStatus status, Boolean b) {
+    public void onConsentFormClosed(ConsentStatus status, Boolean userPrefersAdFree) {
         System.out.println("Consent form closed");
         System.out.println("Consent form closed status " + status);
     }

@@ -12,19 +12,19 @@ class ConsentInfoListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void a(ConsentStatus s) {
+    public void onConsentInfoUpdated(ConsentStatus s) {
         System.out.println("Consent info updated " + s);
 
         // The form opens only when the same check that AdLoader stores as isInEea passes and the
         // status is still UNKNOWN.
-        if (ConsentInformation.a(manager.activity.getApplicationContext()).d() &&
+        if (ConsentInformation.getInstance(manager.activity.getApplicationContext()).isRequestLocationInEeaOrUnknown() &&
                 s == ConsentStatus.UNKNOWN) {
             manager.showConsentForm();
         }
     }
 
     @Override
-    public void a(String error) {
+    public void onFailedToUpdateConsentInfo(String error) {
         // A failed update is only printed, and no form is shown.
         System.out.println("Consent info updated failed");
     }

@@ -1,31 +1,38 @@
 package com.dralavia.guessthepicture;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+
 /**
  * Runs the feed share after a successful login, using the helper and the content built by
  * FacebookLoginClickListener.
  */
-class FacebookLoginCallback implements com.facebook.r<com.facebook.login.L> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     final FacebookLoginClickListener clickListener;
-    final com.facebook.share.widget.h shareHelper;
-    final com.facebook.share.b.m shareContent;
+    final ShareDialog shareHelper;
+    final ShareLinkContent shareContent;
 
     FacebookLoginCallback(FacebookLoginClickListener clickListener,
-                          com.facebook.share.widget.h shareHelper,
-                          com.facebook.share.b.m shareContent) {
+                          ShareDialog shareHelper,
+                          ShareLinkContent shareContent) {
         this.clickListener = clickListener;
         this.shareHelper = shareHelper;
         this.shareContent = shareContent;
     }
 
     @Override
-    public void a(com.facebook.login.L result) {
+    public void onSuccess(LoginResult result) {
         // Here the share callback is registered before sharing, and the feed share runs even when
         // this check fails.
-        if (com.facebook.share.widget.h.c(com.facebook.share.b.m.class)) {
-            clickListener.activity.callbackManager = com.facebook.l.a_2.a();
-            shareHelper.a(clickListener.activity.callbackManager, clickListener.activity.new ShareCallback());
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
+            clickListener.activity.callbackManager = CallbackManager.Factory.create();
+            shareHelper.registerCallback(clickListener.activity.callbackManager, clickListener.activity.new ShareCallback());
         }
-        shareHelper.a(shareContent, com.facebook.share.widget.h.c_2.FEED);
+        shareHelper.show(shareContent, ShareDialog.Mode.FEED);
 
         if (clickListener.activity.hintDialog != null && clickListener.activity.hintDialog.isAdded()) {
             clickListener.activity.hintDialog.dismiss();
@@ -38,7 +45,7 @@ class FacebookLoginCallback implements com.facebook.r<com.facebook.login.L> {
     }
 
     @Override
-    public void a(com.facebook.u error) {
+    public void onError(FacebookException error) {
         // nothing
     }
 }

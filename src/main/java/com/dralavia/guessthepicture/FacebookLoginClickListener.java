@@ -5,6 +5,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginManager;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+
 import java.util.Arrays;
 
 class FacebookLoginClickListener implements View.OnClickListener {
@@ -17,38 +24,36 @@ class FacebookLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         if (ConnectionUtil.isConnected(activity.getApplicationContext())) {
-            // Declared as the generic base builder, hence the cast back to m.a_2 when building.
-            com.facebook.share.b.i.a_2<com.facebook.share.b.m, com.facebook.share.b.m.a_2> linkBuilder =
-                    new com.facebook.share.b.m.a_2();
-            linkBuilder.a(Uri.parse("https://www.facebook.com/games/?fbs=-1&app_id=YOUR_FACEBOOK_APP_ID"));
-            com.facebook.share.b.k.a_2 hashtagBuilder = new com.facebook.share.b.k.a_2();
-            hashtagBuilder.a("#GuessThePictureApp");
-            linkBuilder.a(hashtagBuilder.a());
-            com.facebook.share.b.m inviteInfo = ((com.facebook.share.b.m.a_2) linkBuilder).a();
+            ShareLinkContent.Builder linkBuilder = new ShareLinkContent.Builder();
+            linkBuilder.setContentUrl(Uri.parse("https://www.facebook.com/games/?fbs=-1&app_id=YOUR_FACEBOOK_APP_ID"));
+            ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
+            hashtagBuilder.setHashtag("#GuessThePictureApp");
+            linkBuilder.setShareHashtag(hashtagBuilder.build());
+            ShareLinkContent inviteInfo = linkBuilder.build();
 
-            final com.facebook.share.widget.h shareHelper = new com.facebook.share.widget.h(activity);
+            final ShareDialog shareHelper = new ShareDialog(activity);
             Log.i("Login", "Entering");
             // The null branch is the not-logged-in path, as the log lines mark.
-            if (com.facebook.b_2.c() == null) {
+            if (AccessToken.getCurrentAccessToken() == null) {
                 Log.i("Login", "Not logged in yet");
                 // A fresh callbackManager replaces any earlier one on every click and is
                 // registered before the login flow starts.
-                activity.callbackManager = com.facebook.l.a_2.a();
-                com.facebook.login.J.a().a(activity.callbackManager,
+                activity.callbackManager = CallbackManager.Factory.create();
+                LoginManager.getInstance().registerCallback(activity.callbackManager,
                         new FacebookLoginCallback(this, shareHelper, inviteInfo));
 
                 // Only public_profile is requested; on success, the share and the dialog dismissal
                 // happen in FacebookLoginCallback.
-                com.facebook.login.J.a().b(activity, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
             } else {
                 Log.i("Login", "Already logged in");
-                activity.callbackManager = com.facebook.l.a_2.a();
+                activity.callbackManager = CallbackManager.Factory.create();
                 // In this path the share starts before the callback is registered, and the hint
                 // dialog is dismissed even if the check fails.
-                if (com.facebook.share.widget.h.c(com.facebook.share.b.m.class)) {
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
 
-                    shareHelper.a(inviteInfo, com.facebook.share.widget.h.c_2.FEED);
-                    shareHelper.a(activity.callbackManager, activity.new ShareCallback());
+                    shareHelper.show(inviteInfo, ShareDialog.Mode.FEED);
+                    shareHelper.registerCallback(activity.callbackManager, activity.new ShareCallback());
                 }
                 if (activity.hintDialog != null && activity.hintDialog.isAdded()) {
                     activity.hintDialog.dismiss();

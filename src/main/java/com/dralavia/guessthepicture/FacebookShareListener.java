@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
+
 class FacebookShareListener implements View.OnClickListener {
     final GamePlayActivity activity;
 
@@ -17,28 +22,28 @@ class FacebookShareListener implements View.OnClickListener {
         if (ConnectionUtil.isConnected(activity.getApplicationContext())) {
             // The screenshot of topLayout becomes the shared photo, tagged with the hashtag below.
             Bitmap image = activity.takeScreenshot(activity.findViewById(R.id.topLayout));
-            com.facebook.share.b.L.a_2 photoBuilder = new com.facebook.share.b.L.a_2();
-            photoBuilder.a(image);
-            com.facebook.share.b.L sharePhoto = photoBuilder.a();
+            SharePhoto.Builder photoBuilder = new SharePhoto.Builder();
+            photoBuilder.setBitmap(image);
+            SharePhoto sharePhoto = photoBuilder.build();
 
-            com.facebook.share.b.N.a_2 contentBuilder = new com.facebook.share.b.N.a_2();
-            contentBuilder.a(sharePhoto);
-            com.facebook.share.b.k.a_2 hashtagBuilder = new com.facebook.share.b.k.a_2();
-            hashtagBuilder.a("#GuessThePicture");
-            contentBuilder.a(hashtagBuilder.a());
-            com.facebook.share.b.N content = contentBuilder.a();
+            SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
+            contentBuilder.addPhoto(sharePhoto);
+            ShareHashtag.Builder hashtagBuilder = new ShareHashtag.Builder();
+            hashtagBuilder.setHashtag("#GuessThePicture");
+            contentBuilder.setShareHashtag(hashtagBuilder.build());
+            SharePhotoContent content = contentBuilder.build();
 
-            com.facebook.share.widget.h shareHelper = new com.facebook.share.widget.h(activity);
+            ShareDialog shareHelper = new ShareDialog(activity);
             // Logging and sharing happen only when this check passes; the hint dialog below is
             // dismissed either way.
-            if (com.facebook.share.widget.h.c(com.facebook.share.b.N.class)) {
+            if (ShareDialog.canShow(SharePhotoContent.class)) {
                 // log the facebook button click
                 activity.logEvent("Hints", "askFb button", activity.gameManager.getPackId() + "." +
                         activity.gameManager.getCurrentLevel().getAnswer(), 1);
                 activity.logEvent("Level", activity.gameManager.getPackId() + "." + activity.gameManager.getCurrentLevel().getAnswer(),
                         "askFb button", 1);
 
-                shareHelper.a(content, com.facebook.share.widget.h.c_2.NATIVE);
+                shareHelper.show(content, ShareDialog.Mode.NATIVE);
                 // Unlike the login flow, no callback manager is kept for this native share.
                 activity.callbackManager = null;
             }

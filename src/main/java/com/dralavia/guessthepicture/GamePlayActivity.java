@@ -22,9 +22,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.dralavia.guessthepicture.dialogs.FacebookInviteDialog;
 import com.dralavia.guessthepicture.dialogs.HintDialog;
@@ -65,8 +70,8 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
     SoundPlayer soundPlayer;
     HintDialog hintDialog;
     BuyCoinsDialog coinsDialog;
-    com.google.android.gms.ads.f.c_2 rewardedVideoAd;
-    com.facebook.l callbackManager;
+    RewardedVideoAd rewardedVideoAd;
+    CallbackManager callbackManager;
 
     View.OnClickListener getTileListener;
     View.OnClickListener askFriendsListener;
@@ -115,7 +120,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         setContentView(R.layout.activity_game_play);
         tracker = ((AnalyticsApplication) getApplication()).getTracker();
         soundPlayer = SoundPlayer.getInstance(this);
-        callbackManager = com.facebook.l.a_2.a();
+        callbackManager = CallbackManager.Factory.create();
 
         getTileListener = new HintTileListener(this);
         askFriendsListener = new FacebookShareListener(this);
@@ -157,7 +162,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         buildLevelViews();
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        rewardedVideoAd.a(new AdmobRewardListener(this));
+        rewardedVideoAd.setRewardedVideoAdListener(new AdmobRewardListener(this));
         loadRewardedVideoAd();
         updateVideoState();
         adView = (AdView) findViewById(R.id.adView);
@@ -487,14 +492,14 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
     }
 
     public void loadRewardedVideoAd() {
-        rewardedVideoAd.a(REWARDED_UNIT_ID, AdLoader.buildAdRequest(this));
+        rewardedVideoAd.loadAd(REWARDED_UNIT_ID, AdLoader.buildAdRequest(this));
     }
 
     /**
      * Plays the rewarded video; its reward is coins or the tile under the video icon.
      */
     public void showVideoForReward(CurrencyType type) {
-        if (!rewardedVideoAd.O()) {
+        if (!rewardedVideoAd.isLoaded()) {
             loadRewardedVideoAd();
             return;
         }
@@ -583,26 +588,26 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
      * Sends an event through the app's tracker; null fields are left unset.
      */
     public void logEvent(String category, String action, String label, int value) {
-        com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         if (category != null) {
-            builder.b(category);
+            builder.setCategory(category);
         }
         if (action != null) {
-            builder.a(action);
+            builder.setAction(action);
         }
         if (label != null) {
-            builder.c(label);
+            builder.setLabel(label);
         }
-        builder.a(value);
-        tracker.a(builder.a());
+        builder.setValue(value);
+        tracker.send(builder.build());
     }
 
     /**
      * The result of a Facebook share: a share records the flag and gives its coins.
      */
-    class ShareCallback implements com.facebook.r<Object> {
+    class ShareCallback implements FacebookCallback<Object> {
         @Override
-        public void a(Object result) {
+        public void onSuccess(Object result) {
             getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putBoolean("com.dralavia.picturetiles.APP_FB_SHARED", true).apply();
             Wallet wallet = gameManager.getWallet();
@@ -617,7 +622,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         }
 
         @Override
-        public void a(com.facebook.u error) {
+        public void onError(FacebookException error) {
         }
     }
 }

@@ -119,7 +119,7 @@ public class GuessView extends View implements View.OnTouchListener {
 		if (guessBitmap == null) {
 			activity.finish();
 			if (this.analytics != null && game != null) {
-				analytics.a("Error_" + file_name + "_" + game.getLevelNumber(), null);
+				analytics.logEvent("Error_" + file_name + "_" + game.getLevelNumber(), null);
 			}
 			return;
 		}
@@ -194,7 +194,7 @@ public class GuessView extends View implements View.OnTouchListener {
 		if (guessBitmap == null) {
 			activity.finish();
 			if (analytics != null && game != null) {
-				analytics.a("Error_" + file_name + "_" + game.getLevelNumber(), null);
+				analytics.logEvent("Error_" + file_name + "_" + game.getLevelNumber(), null);
 			}
 			return;
 		}

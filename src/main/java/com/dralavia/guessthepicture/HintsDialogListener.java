@@ -18,7 +18,7 @@ class HintsDialogListener implements View.OnClickListener {
         activity.logEvent("Hints opened", "hints button", null, 1);
         // When this check fails, a load is started so the video option may be ready on a later
         // opening.
-        if (!activity.rewardedVideoAd.O()) {
+        if (!activity.rewardedVideoAd.isLoaded()) {
             Log.i("gtp_ads", "rewarded not loaded, trying to load");
             activity.loadRewardedVideoAd();
         }

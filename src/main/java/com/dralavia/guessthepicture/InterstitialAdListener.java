@@ -2,7 +2,9 @@ package com.dralavia.guessthepicture;
 
 import android.util.Log;
 
-class InterstitialAdListener extends com.google.android.gms.ads.b_2 {
+import com.google.android.gms.ads.AdListener;
+
+class InterstitialAdListener extends AdListener {
     final GamePlayActivity activity;
 
     InterstitialAdListener(GamePlayActivity activity) {
@@ -10,14 +12,14 @@ class InterstitialAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.i("My_Ad:", "Loaded...");
     }
 
     @Override
-    public void a(int arg0) {
-        super.a(arg0);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         Log.i("My_Ad:", "Failed to load");
     }
 
@@ -26,20 +28,20 @@ class InterstitialAdListener extends com.google.android.gms.ads.b_2 {
      * others just log.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         Log.i("My_Ad:", "Closed");
         activity.onInterstitialClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
         Log.i("My_Ad:", "Left application");
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onAdOpened() {
+        super.onAdOpened();
         Log.i("My_Ad:", "Opened");
     }
 }

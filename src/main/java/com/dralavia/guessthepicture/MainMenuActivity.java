@@ -25,6 +25,7 @@ import com.google.ads.consent.DebugGeography;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralavia.guessthepicture.purchase.BillingManager;
@@ -219,7 +220,7 @@ public class MainMenuActivity extends Activity {
 
         // Drops one slot from the button row so the remaining buttons share the width. onResume
         // decrements again under the same condition, after layout has already run.
-        if (!ConsentInformation.getInstance(getApplicationContext()).d()) {
+        if (!ConsentInformation.getInstance(getApplicationContext()).isRequestLocationInEeaOrUnknown()) {
             visibleButtonCount--;
         }
 
@@ -254,7 +255,7 @@ public class MainMenuActivity extends Activity {
 
         // Runs on every resume, so visibleButtonCount keeps decreasing across resumes; it only
         // affects the next layoutButtons call.
-        if (!ConsentInformation.getInstance(getApplicationContext()).d()) {
+        if (!ConsentInformation.getInstance(getApplicationContext()).isRequestLocationInEeaOrUnknown()) {
             settingsButton.setVisibility(View.GONE);
             visibleButtonCount--;
         }
@@ -409,19 +410,19 @@ public class MainMenuActivity extends Activity {
     }
 
      final void sendAnalyticsEvent(String category, String action, String label, int value) {
-        com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         if (category != null) {
-            builder.b(category);
+            builder.setCategory(category);
         }
         if (action != null) {
-            builder.a(action);
+            builder.setAction(action);
         }
         if (label != null) {
-            builder.c(label);
+            builder.setLabel(label);
         }
-        builder.a(value);
+        builder.setValue(value);
         // The builder is filled even without a tracker; nothing is sent when the tracker is null.
         if (tracker == null) return;
-        tracker.a(builder.a());
+        tracker.send(builder.build());
     }
 }

@@ -193,10 +193,10 @@ public class MainMenuActivityTest {
         consent.setConsentStatus(ConsentStatus.PERSONALIZED);
         click(menu, R.id.settings);
         answer(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(ConsentStatus.PERSONALIZED, consent.a());
+        assertEquals(ConsentStatus.PERSONALIZED, consent.getConsentStatus());
         click(menu, R.id.settings);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(ConsentStatus.UNKNOWN, consent.a());
+        assertEquals(ConsentStatus.UNKNOWN, consent.getConsentStatus());
     }
 
     @Test

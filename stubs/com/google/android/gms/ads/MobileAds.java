@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.f.c_2;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
@@ -15,7 +15,7 @@ public class MobileAds {
     }
 
     /** A new rewarded video object for the caller. */
-    public static c_2 getRewardedVideoAdInstance(Context context) {
-        return new c_2();
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
     }
 }

@@ -1,10 +1,15 @@
 // Stand-in for Google Analytics' tracker: hits are logged and nothing is sent or reported.
 package com.google.android.gms.analytics;
 
-public class Tracker extends f {
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+    private final String trackingId;
 
     Tracker(String trackingId) {
-        super(trackingId);
+        this.trackingId = trackingId;
     }
 
     public void enableExceptionReporting(boolean enable) {
@@ -13,5 +18,10 @@ public class Tracker extends f {
 
     public void enableAutoActivityTracking(boolean enable) {
         // Screens are not tracked.
+    }
+
+    /** Sends a hit: here it is only logged. */
+    public void send(Map<String, String> hit) {
+        Log.i("GoogleAnalytics", trackingId + " " + hit);
     }
 }

@@ -14,6 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.CallbackManager;
+import com.facebook.share.widget.GameRequestDialog;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.guessthepicture.AnalyticsApplication;
 import com.dralavia.guessthepicture.Dimens;
 import com.dralavia.guessthepicture.GamePlayActivity;
@@ -28,12 +32,12 @@ public class FacebookInviteDialog extends DialogFragment {
      * Shared by every caller; it stays null if the application is not an AnalyticsApplication, and
      * sendEvent then drops events.
      */
-    private static com.google.android.gms.analytics.f tracker;
+    private static Tracker tracker;
     
     /**
      * The context must be a GamePlayActivity or the logEvent cast throws ClassCastException.
      */
-    public static void showInviteDialog(Activity context, com.facebook.l callbackManager) {
+    public static void showInviteDialog(Activity context, CallbackManager callbackManager) {
 
         View dialogView = context.getLayoutInflater().inflate(R.layout.invite_dialog, null);
         dialogView.getBackground().setAlpha(0);
@@ -69,11 +73,11 @@ public class FacebookInviteDialog extends DialogFragment {
 
         rateDialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
-        com.facebook.share.widget.c_2 shareDialog = new com.facebook.share.widget.c_2(context);
+        GameRequestDialog shareDialog = new GameRequestDialog(context);
         
         // The result reaches FacebookInviteCallback only if the activity forwards onActivityResult
         // to this callbackManager.
-        shareDialog.a(callbackManager, new FacebookInviteCallback(context));
+        shareDialog.registerCallback(callbackManager, new FacebookInviteCallback(context));
 
         dialogView.findViewById(R.id.inviteButton).setOnClickListener(new FacebookShareClickListener(shareDialog));
 
@@ -127,20 +131,20 @@ public class FacebookInviteDialog extends DialogFragment {
      * found.
      */
     static void sendEvent(String category, String action, String label, int value) {
-        com.google.android.gms.analytics.c_2 eventBuilder = new com.google.android.gms.analytics.c_2();
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
         if (category != null) {
-            eventBuilder.b(category);
+            eventBuilder.setCategory(category);
         }
         if (action != null) {
-            eventBuilder.a(action);
+            eventBuilder.setAction(action);
         }
         if (label != null) {
-            eventBuilder.c(label);
+            eventBuilder.setLabel(label);
         }
-        eventBuilder.a(value);
+        eventBuilder.setValue(value);
 
         if (tracker != null) {
-            tracker.a(eventBuilder.a());
+            tracker.send(eventBuilder.build());
         }
     }
 

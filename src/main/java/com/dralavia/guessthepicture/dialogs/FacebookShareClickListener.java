@@ -20,9 +20,9 @@ final class FacebookShareClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		GameRequestContent.Builder builder = new GameRequestContent.Builder();
-		builder.a("Play this great game");
+		builder.setMessage("Play this great game");
 		GameRequestContent content = builder.build();
-		shareDialog.a(content);
+		shareDialog.show(content);
 
 	}
 

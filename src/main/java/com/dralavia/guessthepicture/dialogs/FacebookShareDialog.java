@@ -14,6 +14,8 @@ import com.facebook.CallbackManager;
 import com.facebook.login.widget.LoginButton;
 import com.facebook.share.widget.GameRequestDialog;
 import com.facebook.share.widget.LikeView;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.guessthepicture.AnalyticsApplication;
 import com.dralavia.guessthepicture.Dimens;
 import com.dralavia.guessthepicture.R;
@@ -29,7 +31,7 @@ public class FacebookShareDialog extends DialogFragment {
 
 	Button inviteButton;
 
-	private com.google.android.gms.analytics.f tracker;
+	private Tracker tracker;
 	private TextView titleText;
 	private TextView infoText;
 	private View dialogView;
@@ -179,20 +181,20 @@ public class FacebookShareDialog extends DialogFragment {
 	  */
 	 final void trackEvent(String category, String action, String label,
 			int value) {
-		com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 		if (category != null) {
-			builder.b(category);
+			builder.setCategory(category);
 		}
 		if (action != null) {
-			builder.a(action);
+			builder.setAction(action);
 		}
 		if (label != null) {
-			builder.c(label);
+			builder.setLabel(label);
 		}
-		builder.a(value);
+		builder.setValue(value);
 
 		if (tracker != null) {
-			tracker.a(builder.a());
+			tracker.send(builder.build());
 		}
 	}
 }

@@ -21,9 +21,9 @@ class InviteClickListener implements View.OnClickListener {
         dialog.trackEvent("Facebook", "invite", "from dialog", 1);
 
         GameRequestContent.Builder builder = new GameRequestContent.Builder();
-        builder.a("Play this great game");
+        builder.setMessage("Play this great game");
         GameRequestContent content = builder.build();
-        dialog.inviteDialog.a(content);
+        dialog.inviteDialog.show(content);
         // The callback is registered after the request is shown and again on every click.
         dialog.inviteDialog.registerCallback(dialog.callbackManager, new InviteDialogCallback(this));
     }

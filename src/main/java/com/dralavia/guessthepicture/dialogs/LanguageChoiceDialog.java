@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.guessthepicture.AnalyticsApplication;
 import com.dralavia.guessthepicture.Dimens;
 import com.dralavia.guessthepicture.R;
@@ -34,7 +36,7 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 	String currentLanguage;
 	AreYouSureDialog confirmDialog;
 	boolean nativeLocale = false;
-	private com.google.android.gms.analytics.f tracker;
+	private Tracker tracker;
 	View rootView;
 
 
@@ -233,20 +235,20 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 	}
 
 	final void trackEvent(String category, String action, String label, int value) {
-		com.google.android.gms.analytics.c_2 eventBuilder = new com.google.android.gms.analytics.c_2();
+		HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
 		if (category != null) {
-			eventBuilder.b(category);
+			eventBuilder.setCategory(category);
 		}
 		if (action != null) {
-			eventBuilder.a(action);
+			eventBuilder.setAction(action);
 		}
 		if (label != null) {
-			eventBuilder.c(label);
+			eventBuilder.setLabel(label);
 		}
-		eventBuilder.a(value);
+		eventBuilder.setValue(value);
 
 		if (tracker != null) {
-			tracker.a(eventBuilder.a());
+			tracker.send(eventBuilder.build());
 		}
 	}
 

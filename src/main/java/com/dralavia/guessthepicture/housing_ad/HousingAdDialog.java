@@ -21,11 +21,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.Gson;
 import com.dralavia.guessthepicture.Dimens;
 import com.dralavia.guessthepicture.AnalyticsApplication;
 import com.dralavia.guessthepicture.R;
-
-import d.b.c.p;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -55,10 +56,10 @@ public class HousingAdDialog extends DialogFragment {
 	private GameEntry[] games;
 	private View[] gameViews;
 	private boolean available;
-	private p gson;
+	private Gson gson;
 	private SharedPreferences prefs;
 	private Typeface font;
-	private com.google.android.gms.analytics.f tracker;
+	private Tracker tracker;
 
 	/**
 	 * Builds the full-screen translucent dialog, sizes its views, then starts the list fetch.
@@ -91,7 +92,7 @@ public class HousingAdDialog extends DialogFragment {
 		
 		loadingLayout = dialogView.findViewById(R.id.loadingLayout);
 		entriesLayout = (LinearLayout) dialogView.findViewById(R.id.entriesLayout);
-		gson = new p();
+		gson = new Gson();
 		
 		prefs = getActivity().getSharedPreferences("housing_ad_pref_name", Context.MODE_PRIVATE);
 		
@@ -360,7 +361,7 @@ public class HousingAdDialog extends DialogFragment {
 			//games are already saved to shared preferences
 			if(prefs.contains("games_links_for_install")){
 				String raw_games = prefs.getString("games_links_for_install", "");
-				GameEntry[] saved_games = gson.a(raw_games, GameEntry[].class);
+				GameEntry[] saved_games = gson.fromJson(raw_games, GameEntry[].class);
 				ArrayList<GameEntry> combinedList = new ArrayList<>();
 				
 				// After a failed fetch, saved games that already had a non-zero probability are
@@ -393,7 +394,7 @@ public class HousingAdDialog extends DialogFragment {
 			}
 			
 			Arrays.sort(games);
-			String raw_data = gson.a(games);
+			String raw_data = gson.toJson(games);
 			prefs.edit().putString("games_links_for_install", raw_data).apply();
 			
 			loadingLayout.setVisibility(View.GONE);
@@ -482,14 +483,14 @@ public class HousingAdDialog extends DialogFragment {
 	 * tracker was obtained.
 	 */
 	final void trackEvent(String category, String action, String label, int value){
-		com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 		
-		if(category != null) builder.b(category);
-		if(action != null) builder.a(action);
-		if(label != null) builder.c(label);
-		builder.a(value);
+		if(category != null) builder.setCategory(category);
+		if(action != null) builder.setAction(action);
+		if(label != null) builder.setLabel(label);
+		builder.setValue(value);
 		
-		if(tracker != null) tracker.a(builder.a());
+		if(tracker != null) tracker.send(builder.build());
 	}
 	
 	/**

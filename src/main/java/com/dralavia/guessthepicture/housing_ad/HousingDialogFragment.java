@@ -19,6 +19,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralavia.guessthepicture.AnalyticsApplication;
 import com.dralavia.guessthepicture.R;
@@ -44,7 +48,7 @@ import org.json.JSONObject;
 public class HousingDialogFragment extends DialogFragment {
 
     private FirebaseAnalytics analytics;
-    private com.google.android.gms.analytics.f tracker;
+    private Tracker tracker;
     private View dialogView;
     private View progressLayout;
     private Drawable backgroundDrawable;
@@ -85,7 +89,7 @@ public class HousingDialogFragment extends DialogFragment {
             tracker = application.getTracker();
         }
         catch (ClassCastException e) {}
-        backgroundDrawable = b.f.a.a_2.c(getActivity().getApplicationContext(), R.drawable.background);
+        backgroundDrawable = ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.background);
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog.setContentView(dialogView);
         dialog.getWindow().setBackgroundDrawable(backgroundDrawable);
@@ -132,19 +136,19 @@ public class HousingDialogFragment extends DialogFragment {
      * Null fields are left unset on the builder; nothing is sent when no tracker was obtained.
      */
     final void sendTrackerEvent(String category, String action, String label, int value) {
-        com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         if (category != null) {
-            builder.b(category);
+            builder.setCategory(category);
         }
         if (action != null) {
-            builder.a(action);
+            builder.setAction(action);
         }
         if(label!=null){
-            builder.c(label);
+            builder.setLabel(label);
         }
-        builder.a(value);
+        builder.setValue(value);
         if (tracker != null) {
-            tracker.a(builder.a());
+            tracker.send(builder.build());
         }
     }
 

@@ -49,9 +49,9 @@ class ConsumeListener implements ConsumeResponseListener
 				if (sharedPreferences.getBoolean("com.dralavia.picturetiles.IS_PURCHASED_FIRST_TIME", true))
 				{
 					sharedPreferences.edit().putBoolean("com.dralavia.picturetiles.IS_PURCHASED_FIRST_TIME", false).apply();
-					manager.analytics.a("first_time_purchased", null);
+					manager.analytics.logEvent("first_time_purchased", null);
 				}
-				manager.analytics.a("purchase_item", null);
+				manager.analytics.logEvent("purchase_item", null);
 			}
 		}
 	}

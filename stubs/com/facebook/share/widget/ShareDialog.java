@@ -1,33 +1,33 @@
-// Stand-in for the Facebook SDK's share dialog (short name h): every share is cancelled.
+// Stand-in for the Facebook SDK's share dialog: every share is cancelled.
 package com.facebook.share.widget;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.l;
-import com.facebook.share.b.i;
+import com.facebook.share.model.ShareContent;
 
-public class h {
+public class ShareDialog {
 
     /** How the dialog shares. */
-    public enum c_2 {
+    public enum Mode {
         NATIVE, FEED
     }
 
     private FacebookCallback<?> callback;
 
-    public h(Activity activity) {
+    public ShareDialog(Activity activity) {
     }
 
     /** Can the dialog share content of this class. */
-    public static boolean c(Class<?> contentType) {
-        return i.class.isAssignableFrom(contentType);
+    public static boolean canShow(Class<?> contentType) {
+        return ShareContent.class.isAssignableFrom(contentType);
     }
 
     /** Shares: the registered callback hears it was cancelled. */
-    public void a(i content, c_2 mode) {
+    public void show(ShareContent content, Mode mode) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (callback != null) {
                 callback.onCancel();
@@ -36,7 +36,7 @@ public class h {
     }
 
     /** Registers the callback of the shares. */
-    public void a(l callbackManager, FacebookCallback<?> callback) {
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<?> callback) {
         this.callback = callback;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' rewarded video (short name f.c_2): a network with a video always ready, nothing fetched or played.
-package com.google.android.gms.ads.f;
+// Stand-in for Google Mobile Ads' rewarded video: a network with a video always ready, nothing fetched or played.
+package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -7,30 +7,28 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
 
-public class c_2 {
-    private d_2 listener;
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public c_2() {
+    public RewardedVideoAd() {
     }
 
-    /** Sets the listener. */
-    public void a(d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads at once: the listener hears it loaded. */
-    public void a(String adUnitId, AdRequest request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.W();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
-    /** Is a video loaded. */
-    public boolean O() {
+    public boolean isLoaded() {
         return loaded;
     }
 
@@ -43,9 +41,9 @@ public class c_2 {
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.q();
-                listener.a(new b_2());
-                listener.S();
+                listener.onRewardedVideoStarted();
+                listener.onRewarded(new RewardItem());
+                listener.onRewardedVideoAdClosed();
             }
         });
     }
