@@ -47,40 +47,40 @@ public class AreYouSureDialog extends DialogFragment {
 		layoutParams.setMargins(margin/3, 0, margin/3, 0);
 		
 		int closeIconSize=Dimens.scaleByDiagonal(50);
-		RelativeLayout.LayoutParams layoutParams2 =(RelativeLayout.LayoutParams)view.findViewById(R.id.closeButton).getLayoutParams();
-		layoutParams2.width=closeIconSize;
-		layoutParams2.height=closeIconSize;
+		RelativeLayout.LayoutParams closeParams =(RelativeLayout.LayoutParams)view.findViewById(R.id.closeButton).getLayoutParams();
+		closeParams.width=closeIconSize;
+		closeParams.height=closeIconSize;
 		
 
-		TextView headerTV=(TextView) view.findViewById(R.id.headerTextView);
-		layoutParams2=(RelativeLayout.LayoutParams)headerTV.getLayoutParams();
-		headerTV.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),19));
+		TextView headerText=(TextView) view.findViewById(R.id.headerTextView);
+		RelativeLayout.LayoutParams headerParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
+		headerText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),19));
 		
-		headerTV.setPadding(Dimens.scaleByDiagonal(15), 0, 0, 0);
-		layoutParams2.setMargins(0, (int)(margin*1.6f), 0, 0);
+		headerText.setPadding(Dimens.scaleByDiagonal(15), 0, 0, 0);
+		headerParams.setMargins(0, (int)(margin*1.6f), 0, 0);
 		
-		TextView subMessageTV=(TextView)view.findViewById(R.id.subMessageText);
-		subMessageTV.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),18));
-		subMessageTV.setText(R.string.are_you_sure_dialog_submessage);
+		TextView subMessageText=(TextView)view.findViewById(R.id.subMessageText);
+		subMessageText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),18));
+		subMessageText.setText(R.string.are_you_sure_dialog_submessage);
 		// Lets a long sub-message scroll inside its fixed-height area instead of being clipped.
-		subMessageTV.setMovementMethod(new ScrollingMovementMethod());
+		subMessageText.setMovementMethod(new ScrollingMovementMethod());
 
 		
 		
-		LinearLayout.LayoutParams layoutParams3 =(LinearLayout.LayoutParams)view.findViewById(R.id.cancelButton).getLayoutParams();
-		LinearLayout.LayoutParams layoutParams4 =(LinearLayout.LayoutParams)view.findViewById(R.id.okButton).getLayoutParams();
-		layoutParams3.width=buttonWidth;
-		layoutParams3.height=buttonHeight;
+		LinearLayout.LayoutParams cancelParams =(LinearLayout.LayoutParams)view.findViewById(R.id.cancelButton).getLayoutParams();
+		LinearLayout.LayoutParams okParams =(LinearLayout.LayoutParams)view.findViewById(R.id.okButton).getLayoutParams();
+		cancelParams.width=buttonWidth;
+		cancelParams.height=buttonHeight;
 		
 		// The cancel and OK buttons each keep a full margin on their inner side, so the gap
 		// between them is twice the margin.
-		layoutParams3.setMargins(0, 0, margin, margin/4);
+		cancelParams.setMargins(0, 0, margin, margin/4);
 		
 		
-		layoutParams4.width=buttonWidth;
-		layoutParams4.height=buttonHeight;
+		okParams.width=buttonWidth;
+		okParams.height=buttonHeight;
 		
-		layoutParams4.setMargins(margin, 0, 0, margin/4);
+		okParams.setMargins(margin, 0, 0, margin/4);
 	}
 	
 	@Override
@@ -95,8 +95,7 @@ public class AreYouSureDialog extends DialogFragment {
 		colorDrawable.setAlpha(255);
 		dialog.getWindow().setBackgroundDrawable(colorDrawable);
 
-		int width;
-		width = Dimens.scaleByDiagonal(450);
+		int width = Dimens.scaleByDiagonal(450);
 		dialogHeight = Dimens.scaleByDiagonal(300);
 
 		// dialogHeight must be set here, before layout(view) reads it.

@@ -51,7 +51,7 @@ public class LikeDialog extends DialogFragment {
         window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
         int width = Dimens.scaleByWidth(450);
         int height = Dimens.scaleByWidth(350);
-        // Both sides come from scaleWidth, so the dialog keeps a 450:350 ratio whatever the screen
+        // Both sides come from scaleByWidth, so the dialog keeps a 450:350 ratio whatever the screen
         // height.
         dialog.getWindow().setLayout(width, height);
         LikeView likeView = (LikeView) dialogView.findViewById(R.id.likeButton);
@@ -62,26 +62,24 @@ public class LikeDialog extends DialogFragment {
         // This replaces any click listener the LikeView set on itself.
         dialogView.findViewById(R.id.likeButton).setOnClickListener(new AppContextClickListener(activity));
         Button closeButton = (Button) dialogView.findViewById(R.id.closeButton);
-        closeButton.setOnClickListener(new DismissClickListener2(dialog));
-        int dp1 = Dimens.scaleByHeight(60);
-        int dp2 = Dimens.scaleByHeight(145);
-        int dp3 = Dimens.scaleByDiagonal(15);
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.topLayout).getLayoutParams();
+        closeButton.setOnClickListener(new LikeCloseClickListener(dialog));
+        int margin = Dimens.scaleByDiagonal(15);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.topLayout).getLayoutParams();
         // The three sections take 20%, 45% and 35% of the dialog height, summing to 100%; changing
         // one means rebalancing the others.
-        params2.height = (int) (height * 0.2f);
-        // dp3 / 3 uses integer division, e.g. a scaled 15 of 16 gives a margin of 5.
-        params2.setMargins(dp3 / 3, 0, dp3 / 3, 0);
-        params2 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.MessageLayout).getLayoutParams();
-        params2.height = (int) (height * 0.45f);
-        params2.setMargins(dp3 / 3, 0, dp3 / 3, 0);
-        params2 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.buttonsLayout).getLayoutParams();
-        params2.height = (int) (height * 0.35f);
-        params2.setMargins(dp3 / 3, 0, dp3 / 3, 0);
-        int dp4 = Dimens.scaleByDiagonal(50);
-        params2 = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
-        params2.width = dp4;
-        params2.height = dp4;
+        params.height = (int) (height * 0.2f);
+        // margin / 3 uses integer division, e.g. a scaled 15 of 16 gives a margin of 5.
+        params.setMargins(margin / 3, 0, margin / 3, 0);
+        params = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.MessageLayout).getLayoutParams();
+        params.height = (int) (height * 0.45f);
+        params.setMargins(margin / 3, 0, margin / 3, 0);
+        params = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.buttonsLayout).getLayoutParams();
+        params.height = (int) (height * 0.35f);
+        params.setMargins(margin / 3, 0, margin / 3, 0);
+        int closeSize = Dimens.scaleByDiagonal(50);
+        params = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
+        params.width = closeSize;
+        params.height = closeSize;
         TextView textView = (TextView) dialogView.findViewById(R.id.subMessageText);
         textView.setSingleLine(false);
         textView.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(), 16));

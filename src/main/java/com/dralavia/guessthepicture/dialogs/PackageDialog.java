@@ -64,67 +64,67 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
      * the cast layout params type.
      */
     private void sizeLayouts() {
-        int y1 = Dimens.scaleByHeight(80);
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.topLayout)
+        int topHeight = Dimens.scaleByHeight(80);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.topLayout)
                 .getLayoutParams();
-        params1.height = y1;
+        params.height = topHeight;
 
 
-        int y2 = Dimens.scaleByHeight(480);
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.centerLayout)
+        int centerHeight = Dimens.scaleByHeight(480);
+        LinearLayout.LayoutParams centerParams = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.centerLayout)
                 .getLayoutParams();
-        params2.height =  y2;
+        centerParams.height =  centerHeight;
 
 
-        int dp3 = Dimens.scaleByDiagonal(50);
-        RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.closeButton).getLayoutParams();
-        params3.width = dp3;
-        params3.height = dp3;
+        int closeSize = Dimens.scaleByDiagonal(50);
+        RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.closeButton).getLayoutParams();
+        relativeParams.width = closeSize;
+        relativeParams.height = closeSize;
 
 
-        List<LinearLayout.LayoutParams> paramss = new ArrayList<LinearLayout.LayoutParams>();
-        paramss.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row1).getLayoutParams());
-        paramss.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row2).getLayoutParams());
-        paramss.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row3).getLayoutParams());
-        paramss.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row4).getLayoutParams());
+        List<LinearLayout.LayoutParams> rowParams = new ArrayList<LinearLayout.LayoutParams>();
+        rowParams.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row1).getLayoutParams());
+        rowParams.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row2).getLayoutParams());
+        rowParams.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row3).getLayoutParams());
+        rowParams.add((LinearLayout.LayoutParams) dialogView.findViewById(R.id.row4).getLayoutParams());
 
-        int ysize = Dimens.scaleByHeight(160);
-        int ytop = Dimens.scaleByHeight(7);
-        for (LinearLayout.LayoutParams p : paramss) {
-            p.height = ysize;
-            p.topMargin = ytop;
+        int rowHeight = Dimens.scaleByHeight(160);
+        int rowTopMargin = Dimens.scaleByHeight(7);
+        for (LinearLayout.LayoutParams p : rowParams) {
+            p.height = rowHeight;
+            p.topMargin = rowTopMargin;
         }
 
-        List<RelativeLayout.LayoutParams> paramss2 = new ArrayList<RelativeLayout.LayoutParams>();
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.flagsPackage).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.animalsPackage).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.citiesPackage).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.sportsPackage).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.professionsPackage).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.retroPackage).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cartoons1Package).getLayoutParams());
-        paramss2.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cartoons2Package).getLayoutParams());
+        List<RelativeLayout.LayoutParams> packageParams = new ArrayList<RelativeLayout.LayoutParams>();
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.flagsPackage).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.animalsPackage).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.citiesPackage).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.sportsPackage).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.professionsPackage).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.retroPackage).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cartoons1Package).getLayoutParams());
+        packageParams.add((RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cartoons2Package).getLayoutParams());
 
 
-        int ysize2 = Dimens.scaleByDiagonal(120);
-        for (RelativeLayout.LayoutParams p : paramss2) {
-            p.height = ysize2;
-            p.width = ysize2;
+        int packageSize = Dimens.scaleByDiagonal(120);
+        for (RelativeLayout.LayoutParams p : packageParams) {
+            p.height = packageSize;
+            p.width = packageSize;
         }
 
 
-        params3 = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cancelLayout).getLayoutParams();
-        params3.height = Dimens.scaleByHeight(90);
+        relativeParams = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.cancelLayout).getLayoutParams();
+        relativeParams.height = Dimens.scaleByHeight(90);
 
-        LinearLayout.LayoutParams bparams = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.cancelButton).getLayoutParams();
-        bparams.width = Dimens.scaleByWidth(120);
-        bparams.height = Dimens.scaleByHeight(80);
+        LinearLayout.LayoutParams cancelButtonParams = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.cancelButton).getLayoutParams();
+        cancelButtonParams.width = Dimens.scaleByWidth(120);
+        cancelButtonParams.height = Dimens.scaleByHeight(80);
 
-        params1 = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.dialogLayout).getLayoutParams();
-        params1.width = Dimens.scaleByWidth(420);
+        params = (LinearLayout.LayoutParams) dialogView.findViewById(R.id.dialogLayout).getLayoutParams();
+        params.width = Dimens.scaleByWidth(420);
         // The outer height is the sum of top, center and cancel sections, so resizing any of them
         // keeps the dialog fitting.
-        params1.height = y1 + y2 + params3.height;
+        params.height = topHeight + centerHeight + relativeParams.height;
 
 
         TextView textView = (TextView)dialogView.findViewById(R.id.titleText);

@@ -3,10 +3,10 @@ package com.dralavia.guessthepicture.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class LikeCloseClickListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissClickListener2(Dialog dialog) {
+    LikeCloseClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
     public void onClick(View v) {
