@@ -30,7 +30,7 @@ public class AdmobRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        host.onAccept();
+        host.onVideoClosed();
     }
 
     @Override
@@ -43,13 +43,13 @@ public class AdmobRewardListener implements RewardedVideoAdListener {
         Log.i("gtp_ads_admob", "Admob rewarde loaded");
         // rewardLoaded is only ever set to true here and is never reset.
         rewardLoaded = true;
-        host.onDecline();
+        host.onVideoLoaded();
     }
 
     @Override
     public void onRewarded(RewardItem reward) {
         // Reward user for watching the video
-        host.onDismiss();
+        host.onVideoRewarded();
     }
 
     @Override

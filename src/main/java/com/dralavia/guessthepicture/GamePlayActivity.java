@@ -522,7 +522,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
      * The rewarded video loaded.
      */
     @Override
-    public void onDecline() {
+    public void onVideoLoaded() {
         mediationAdLoaded = true;
         updateVideoState();
     }
@@ -531,7 +531,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
      * The rewarded video was watched.
      */
     @Override
-    public void onDismiss() {
+    public void onVideoRewarded() {
         Wallet wallet = gameManager.getWallet();
         if (rewardType == CurrencyType.TILE) {
             // the video gives the move that opens the tile under the icon
@@ -555,7 +555,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
      * The rewarded video closed: the next one loads.
      */
     @Override
-    public void onAccept() {
+    public void onVideoClosed() {
         mediationAdLoaded = false;
         updateVideoState();
         loadRewardedVideoAd();

@@ -1,12 +1,12 @@
 package com.dralavia.guessthepicture;
 
 /**
- * Accept, decline and dismiss hooks.
+ * Hooks of the rewarded video: closed, loaded and the reward earned.
  */
 public interface ViewCallbacks {
-     void onAccept();
+     void onVideoClosed();
 
-     void onDecline();
+     void onVideoLoaded();
 
-     void onDismiss();
+     void onVideoRewarded();
 }

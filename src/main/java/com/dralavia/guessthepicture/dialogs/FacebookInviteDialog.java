@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.text.method.ScrollingMovementMethod;
@@ -50,17 +51,17 @@ public class FacebookInviteDialog extends DialogFragment {
         ((GamePlayActivity) context).logEvent("Facebook", "invite shown", "from game", 1);
 
         //Create dialog
-        Dialog rateDialog = new Dialog(context);
+        Dialog inviteDialog = new Dialog(context);
         // Must come before setContentView, because window features cannot be requested after
         // content is set.
-        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        rateDialog.setContentView(dialogView);
+        inviteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        inviteDialog.setContentView(dialogView);
 
         // Color 0 is fully transparent, so raising alpha to 255 still draws nothing and the
         // rounded layout background shows through.
-        ColorDrawable background = new ColorDrawable(0);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         background.setAlpha(255);
-        rateDialog.getWindow().setBackgroundDrawable(background);
+        inviteDialog.getWindow().setBackgroundDrawable(background);
 
         Rect rectangle = new Rect();
         Window window = context.getWindow();
@@ -71,19 +72,19 @@ public class FacebookInviteDialog extends DialogFragment {
         // Height also scales by width so the dialog keeps its 450:350 shape on any screen.
         int dialogHeight = Dimens.scaleByWidth(350);
 
-        rateDialog.getWindow().setLayout(dialogWidth, dialogHeight);
+        inviteDialog.getWindow().setLayout(dialogWidth, dialogHeight);
 
-        GameRequestDialog shareDialog = new GameRequestDialog(context);
+        GameRequestDialog requestDialog = new GameRequestDialog(context);
         
         // The result reaches FacebookInviteCallback only if the activity forwards onActivityResult
         // to this callbackManager.
-        shareDialog.registerCallback(callbackManager, new FacebookInviteCallback(context));
+        requestDialog.registerCallback(callbackManager, new FacebookInviteCallback(context));
 
-        dialogView.findViewById(R.id.inviteButton).setOnClickListener(new FacebookShareClickListener(shareDialog));
+        dialogView.findViewById(R.id.inviteButton).setOnClickListener(new FacebookShareClickListener(requestDialog));
 
         //Close button
         Button close = (Button) dialogView.findViewById(R.id.closeButton);
-        close.setOnClickListener(new DismissDialogClickListener(rateDialog));
+        close.setOnClickListener(new DismissDialogClickListener(inviteDialog));
         
         
     	// Button width scales by height, which keeps the 125:60 button shape.
@@ -122,8 +123,8 @@ public class FacebookInviteDialog extends DialogFragment {
     	shareIconParam.setMargins(margin, margin / 4, 0, margin / 4);
 
         // Not cancelable, so only the close button or the invite flow dismisses it.
-        rateDialog.setCancelable(false);
-        rateDialog.show();
+        inviteDialog.setCancelable(false);
+        inviteDialog.show();
     }
 
     /**

@@ -11,10 +11,10 @@ import com.facebook.share.widget.GameRequestDialog;
  */
 final class FacebookShareClickListener implements OnClickListener {
 
-	final GameRequestDialog shareDialog;
+	final GameRequestDialog requestDialog;
 
-	FacebookShareClickListener(GameRequestDialog shareDialog) {
-		this.shareDialog = shareDialog;
+	FacebookShareClickListener(GameRequestDialog requestDialog) {
+		this.requestDialog = requestDialog;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class FacebookShareClickListener implements OnClickListener {
 		GameRequestContent.Builder builder = new GameRequestContent.Builder();
 		builder.setMessage("Play this great game");
 		GameRequestContent content = builder.build();
-		shareDialog.show(content);
+		requestDialog.show(content);
 
 	}
 

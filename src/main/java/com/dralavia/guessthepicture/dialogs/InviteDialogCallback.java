@@ -10,25 +10,25 @@ import com.facebook.share.widget.GameRequestDialog;
  */
 class InviteDialogCallback implements FacebookCallback<GameRequestDialog.Result> {
 
-    final InviteClickListener dialog;
+    final InviteClickListener clickListener;
 
-    InviteDialogCallback(InviteClickListener dialog) {
-        this.dialog = dialog;
+    InviteDialogCallback(InviteClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onCancel() {
-        dialog.dialog.trackEvent("Facebook", "invite cancel from dialog", null, 1);
+        clickListener.dialog.trackEvent("Facebook", "invite cancel from dialog", null, 1);
     }
 
     @Override
     public void onSuccess(GameRequestDialog.Result result) {
         // getRequestRecipients() is assumed non-null here; a null list would throw.
-        dialog.dialog.trackEvent("Facebook", "invite succeed from dialog", "" + result.getRequestRecipients().size(), 1);
+        clickListener.dialog.trackEvent("Facebook", "invite succeed from dialog", "" + result.getRequestRecipients().size(), 1);
     }
 
     @Override
     public void onError(FacebookException error) {
-        dialog.dialog.trackEvent("Facebook", "invite error from dialog", null, 1);
+        clickListener.dialog.trackEvent("Facebook", "invite error from dialog", null, 1);
     }
 }
