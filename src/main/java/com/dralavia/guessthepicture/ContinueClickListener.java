@@ -1,5 +1,6 @@
 package com.dralavia.guessthepicture;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -19,7 +20,7 @@ class ContinueClickListener implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
-			SharedPreferences settings = activity.getSharedPreferences("com.dralavia.picturetiles.pref_name", 0);
+			SharedPreferences settings = activity.getSharedPreferences("com.dralavia.picturetiles.pref_name", Context.MODE_PRIVATE);
 			int currentQuestionIndex = settings.getInt("com.dralavia.picturetiles.level_number", 1);
 			// Only exact tags match below; anything else, "en" included, falls back to 780 levels.
 			String locale = settings.getString("changed_language_tag", "en");

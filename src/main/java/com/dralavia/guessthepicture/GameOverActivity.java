@@ -38,7 +38,7 @@ public class GameOverActivity extends Activity{
 		
 		params = (RelativeLayout.LayoutParams)findViewById(R.id.gameOverText).getLayoutParams();
 		int gameOverTextWidth = Dimens.scaleByWidth(400.f);
-		// The height is scaled with scaleWidth, so the text box keeps a fixed 400:350 aspect tied
+		// The height is scaled with scaleByWidth, so the text box keeps a fixed 400:350 aspect tied
 		// to screen width.
 		int gameOverTextHeight = Dimens.scaleByWidth(350.f);
 		params.width = gameOverTextWidth;
@@ -54,7 +54,7 @@ public class GameOverActivity extends Activity{
 	 * a bonus category name was passed in the intent.
 	 */
 	private void showResultText(){
-		SharedPreferences settings = getSharedPreferences("com.dralavia.picturetiles.pref_name", 0);
+		SharedPreferences settings = getSharedPreferences("com.dralavia.picturetiles.pref_name", MODE_PRIVATE);
 		Log.i("Game Over", this.locale);
 		Log.i("Game Over", "Levels " + this.levelCount);
 

@@ -63,7 +63,7 @@ public class Wallet {
      * Loads the saved balance, or 0 if nothing has been saved yet.
      */
     public Wallet(Context context) {
-    setCoins(context.getSharedPreferences("com.dralavia.picturetiles.pref_name", 0).getInt("com.dralavia.picturetiles.wallet_coins", 0));
+    setCoins(context.getSharedPreferences("com.dralavia.picturetiles.pref_name", Context.MODE_PRIVATE).getInt("com.dralavia.picturetiles.wallet_coins", 0));
     }
 
     /**
@@ -80,11 +80,11 @@ public class Wallet {
 
     public void loadCoins(Context context)
     {
-         setCoins(context.getSharedPreferences("com.dralavia.picturetiles.pref_name", 0).getInt("com.dralavia.picturetiles.wallet_coins", 0));
+         setCoins(context.getSharedPreferences("com.dralavia.picturetiles.pref_name", Context.MODE_PRIVATE).getInt("com.dralavia.picturetiles.wallet_coins", 0));
     }
 
     public void saveCoins(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("com.dralavia.picturetiles.pref_name", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("com.dralavia.picturetiles.pref_name", Context.MODE_PRIVATE).edit();
         editor.putInt("com.dralavia.picturetiles.wallet_coins", getCoins());
         // apply() writes the value asynchronously, so a read made straight after it from another
         // process may still see the old value.
