@@ -38,12 +38,12 @@ public class AlarmReceiver extends BroadcastReceiver{
      * the clock check then suppresses the notification.
      */
     private long serverTime;
-    private Context c;
+    private Context context;
     private boolean fetchInProgress;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        c=context;
+        this.context = context;
 
         // Network access is not allowed on the main thread, so the fetch runs in an AsyncTask.
         new FetchServerTimeTask().execute();
@@ -56,40 +56,40 @@ public class AlarmReceiver extends BroadcastReceiver{
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            long calendar = Calendar.getInstance().getTime().getTime();
+            long deviceTime = Calendar.getInstance().getTime().getTime();
 
-            Log.i("CALENDAR DEVICE", "" + calendar);
+            Log.i("CALENDAR DEVICE", "" + deviceTime);
             Log.i("CALENDAR REAL", "" + serverTime);
             // 1.5 days in milliseconds: 1000*60*60*24*1.5 = 129,600,000. A difference at least
             // that large means no notification.
-            if (Math.abs(serverTime - calendar) >= (1000 * 60 * 60 * 24 * 1.5)) {
-                Log.i("CALENDAR JULIK ", "" + (((serverTime - calendar)) / 24 * 60 * 60));
+            if (Math.abs(serverTime - deviceTime) >= (1000 * 60 * 60 * 24 * 1.5)) {
+                Log.i("CALENDAR JULIK ", "" + (((serverTime - deviceTime)) / 24 * 60 * 60));
 
                 return;
             }
-            Log.i("CALENDAR OK REWARDED", "" + ((serverTime - calendar)) / 24 * 60 * 60 * 1000);
-            Intent in = new Intent(c, MainMenuActivity.class);
+            Log.i("CALENDAR OK REWARDED", "" + ((serverTime - deviceTime)) / 24 * 60 * 60 * 1000);
+            Intent in = new Intent(context, MainMenuActivity.class);
             // This extra tells MainMenuActivity that it was opened from this notification.
             in.putExtra("com.dralavia.picturetiles.isfromnotification", true);
 
             // Adding the parent stack makes Back from the opened activity follow its declared
             // parents.
-            TaskStackBuilder stackBuilder = TaskStackBuilder.create(c);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             stackBuilder.addParentStack(MainMenuActivity.class);
             stackBuilder.addNextIntent(in);
 
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-            mBuilder.setContentTitle(c.getString(R.string.app_name));
+            mBuilder.setContentTitle(context.getString(R.string.app_name));
             // 40 fills the placeholder in the bonus message.
-            mBuilder.setContentText(String.format(c.getString(R.string.notification_bonus_message),
+            mBuilder.setContentText(String.format(context.getString(R.string.notification_bonus_message),
                     40));
-            // -1 turns on every default: sound, vibration and lights.
-            mBuilder.setDefaults(-1);
-            mBuilder.setLargeIcon(BitmapFactory.decodeResource(c.getResources(),
+            // Turns on every default: sound, vibration and lights.
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     R.mipmap.ic_launcher));
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setPriority(Notification.PRIORITY_HIGH);
@@ -100,7 +100,7 @@ public class AlarmReceiver extends BroadcastReceiver{
 
             notif.flags = notif.flags | Notification.FLAG_AUTO_CANCEL;
 
-            NotificationManager mNotifyMgr = (NotificationManager) c
+            NotificationManager mNotifyMgr = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Builds the notification and issues it.

@@ -133,10 +133,10 @@ public class MainMenuActivity extends Activity {
         if (isFromNotification) {
             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.dralavia.picturetiles.pref_name", Context.MODE_PRIVATE);
 
-            long value = sharedPreferences.getLong("com.dralavia.picturetiles.lastrewardtime", 0);
+            long lastRewardTime = sharedPreferences.getLong("com.dralavia.picturetiles.lastrewardtime", 0);
             long now = System.currentTimeMillis();
 
-            long passedTimeAfterLastReward = now - value;
+            long passedTimeAfterLastReward = now - lastRewardTime;
             // Whole days since the last reward, truncated: 23 hours gives 0 and is treated as a
             // repeat tap. A missing timestamp defaults to 0, so the first notification always
             // qualifies.
@@ -272,9 +272,9 @@ public class MainMenuActivity extends Activity {
             adView.setVisibility(View.GONE);
 
             // With the banner gone, the button row is pinned to the bottom edge in its place.
-            RelativeLayout.LayoutParams layoutParams1 =
+            RelativeLayout.LayoutParams buttonsLayoutParams =
                     (RelativeLayout.LayoutParams) findViewById(R.id.buttonsLayout).getLayoutParams();
-            layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            buttonsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
     }
 
@@ -287,9 +287,9 @@ public class MainMenuActivity extends Activity {
         String defaultLocaleName = Locale.getDefault().getLanguage();
         SharedPreferences settings = getSharedPreferences("com.dralavia.picturetiles.pref_name", MODE_PRIVATE);
         String currentLocale = settings.getString("changed_language_tag", "");
-        int levelsCount = settings.getInt("com.dralavia.picturetiles.level_number", -1);
+        int levelNumber = settings.getInt("com.dralavia.picturetiles.level_number", -1);
         System.out.println("LANGUAGE_BUG__ currentLocale = " + currentLocale);
-        if (levelsCount == -1 && currentLocale.isEmpty()) {
+        if (levelNumber == -1 && currentLocale.isEmpty()) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("changed_language_tag", defaultLocaleName);
             editor.apply();
@@ -297,7 +297,7 @@ public class MainMenuActivity extends Activity {
             com.dralavia.guessthepicture.dialogs.LanguageChoiceDialog languageDialog = new com.dralavia.guessthepicture.dialogs.LanguageChoiceDialog();
             languageDialog.setNativeLocale(true);
             languageDialog.show(getFragmentManager(), "language dialog");
-        } else if (levelsCount > 0 && currentLocale.isEmpty()) {
+        } else if (levelNumber > 0 && currentLocale.isEmpty()) {
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("changed_language_tag", "en");
             editor.apply();

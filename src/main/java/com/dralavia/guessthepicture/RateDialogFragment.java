@@ -27,14 +27,14 @@ public class RateDialogFragment extends DialogFragment  {
     }
 
     /**
-     * When isRepetetive, shows at most once every sixth call and never after the app is rated; the
+     * When isRepeating, shows at most once every sixth call and never after the app is rated; the
      * counter resets to 0 each time the dialog is shown. A non-repeating call always shows.
      */
-    public static void showRateDialog(Activity activity, boolean isRepetetive){
-        if(isRepetetive) {
+    public static void showRateDialog(Activity activity, boolean isRepeating){
+        if(isRepeating) {
             SharedPreferences rateSettings = activity.getSharedPreferences("com.dralavia.picturetiles.RATE_NAME", Context.MODE_PRIVATE);
-            boolean isAppLoved = rateSettings.getBoolean("com.dralavia.picturetiles.APP_RATED",false);
-            if (isAppLoved) return;
+            boolean isAppRated = rateSettings.getBoolean("com.dralavia.picturetiles.APP_RATED",false);
+            if (isAppRated) return;
             int launches = activity.getApplicationContext().getSharedPreferences("com.dralavia.picturetiles.RATE_NAME", Context.MODE_PRIVATE).getInt("com.dralavia.picturetiles.FREC_PREF",0);
             // Counts calls 0 through 4 silently; the sixth call reaches the dialog.
             if (launches < 5) {
@@ -57,9 +57,9 @@ public class RateDialogFragment extends DialogFragment  {
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
 
         Rect dialogBounds = new Rect();
-        Window rateDialogWindow = activity.getWindow();
+        Window activityWindow = activity.getWindow();
 
-        rateDialogWindow.getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
+        activityWindow.getDecorView().getWindowVisibleDisplayFrame(dialogBounds);
 
         int maxWidth =  Dimens.scaleByWidth(450f);
         // Height is scaled by width too, keeping the dialog's aspect ratio fixed across screens.
@@ -99,7 +99,7 @@ public class RateDialogFragment extends DialogFragment  {
 
         View rateAppLayout = dialogView.findViewById(R.id.rateAppLayout);
         layoutParams = (RelativeLayout.LayoutParams)rateAppLayout.getLayoutParams();
-        layoutParams.height = layoutParams.height = maxHeight/4;
+        layoutParams.height = maxHeight/4;
         layoutParams.setMargins(buttonMargin/3, 0,buttonMargin/3, 0);
 
 
