@@ -7,16 +7,16 @@ import android.content.DialogInterface;
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener{
     final MoreGames.GameListLoader parent;
-    final MoreGames gge;
+    final MoreGames moreGames;
 
-    DialogCancelListener(MoreGames.GameListLoader parent, MoreGames gge) {
+    DialogCancelListener(MoreGames.GameListLoader parent, MoreGames moreGames) {
         this.parent = parent;
-        this.gge = gge;
+        this.moreGames = moreGames;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         dialog.dismiss();
-        gge.finish();
+        moreGames.finish();
     }
 }

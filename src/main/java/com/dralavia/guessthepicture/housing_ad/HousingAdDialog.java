@@ -120,7 +120,7 @@ public class HousingAdDialog extends DialogFragment {
         String locale;
         // From API 24 the configuration holds a locale list; the first entry's language is used.
         // Older versions expose a single locale field.
-        if(Build.VERSION.SDK_INT>=24)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
             locale = getResources().getConfiguration().getLocales().get(0).getLanguage();
         else
             locale = getResources().getConfiguration().locale.getLanguage();
@@ -165,13 +165,13 @@ public class HousingAdDialog extends DialogFragment {
 		ent.setLayoutParams(params);
 		
 		//Layout the install button
-		RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams) button.getLayoutParams();
+		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) button.getLayoutParams();
 		params2.width = Dimens.scaleByWidth(110);
 		params2.height = Dimens.scaleByHeight(55);
 		params2.topMargin = Dimens.scaleByHeight(7);
 		
 		//Layout the game's image view
-		params2 = (android.widget.RelativeLayout.LayoutParams) ((ImageView)ent.findViewById(R.id.gameImage)).getLayoutParams();
+		params2 = (RelativeLayout.LayoutParams) ent.findViewById(R.id.gameImage).getLayoutParams();
 		params2.width = Dimens.scaleByDiagonal(60);
 		params2.height = Dimens.scaleByDiagonal(60);
 		params2.leftMargin = Dimens.scaleByWidth(7);
@@ -184,14 +184,14 @@ public class HousingAdDialog extends DialogFragment {
 		text.setTypeface(font);
 		
 		//Layout the layout holding the install button
-		params2 = (android.widget.RelativeLayout.LayoutParams) ent.findViewById(R.id.installLayout).getLayoutParams();
+		params2 = (RelativeLayout.LayoutParams) ent.findViewById(R.id.installLayout).getLayoutParams();
 		params2.width = Dimens.scaleByWidth(180);
 		params2.leftMargin = Dimens.scaleByWidth(10);
 		
 		
 		//Layout the text view showing the coins
 		ImageView coinsView = (ImageView)ent.findViewById(R.id.coinsTextImage);
-		params2 = (android.widget.RelativeLayout.LayoutParams) coinsView.getLayoutParams();
+		params2 = (RelativeLayout.LayoutParams) coinsView.getLayoutParams();
 		params2.width = Dimens.scaleByWidth(80);
 		params2.height = Dimens.scaleByHeight(40);
 		params2.bottomMargin = Dimens.scaleByHeight(7);
@@ -360,18 +360,18 @@ public class HousingAdDialog extends DialogFragment {
 			
 			//games are already saved to shared preferences
 			if(prefs.contains("games_links_for_install")){
-				String raw_games = prefs.getString("games_links_for_install", "");
-				GameEntry[] saved_games = gson.fromJson(raw_games, GameEntry[].class);
+				String rawGames = prefs.getString("games_links_for_install", "");
+				GameEntry[] savedGames = gson.fromJson(rawGames, GameEntry[].class);
 				ArrayList<GameEntry> combinedList = new ArrayList<>();
 				
 				// After a failed fetch, saved games that already had a non-zero probability are
 				// kept in the combined list.
-				for(GameEntry e : saved_games) if(e.probability != 0 && !fetched) combinedList.add(e);
+				for(GameEntry e : savedGames) if(e.probability != 0 && !fetched) combinedList.add(e);
 				
 				//compare fetched games with saved games
 				for(GameEntry e : result){
 					boolean found = false;
-					for(GameEntry en : saved_games){
+					for(GameEntry en : savedGames){
 						if(en.webUrl.equals(e.webUrl)){
 							found = true;
 							en.probability = e.probability;
@@ -394,8 +394,8 @@ public class HousingAdDialog extends DialogFragment {
 			}
 			
 			Arrays.sort(games);
-			String raw_data = gson.toJson(games);
-			prefs.edit().putString("games_links_for_install", raw_data).apply();
+			String rawData = gson.toJson(games);
+			prefs.edit().putString("games_links_for_install", rawData).apply();
 			
 			loadingLayout.setVisibility(View.GONE);
 			showEntries(games);
@@ -512,18 +512,15 @@ public class HousingAdDialog extends DialogFragment {
 	 * dividing by zero.
 	 */
 	private int probabilityToCoins(int prob, int maxProb){
-		int c = 12;
-		float relExcProbabilityPercentage = ((float)prob/(maxProb == 0 ? 1 : maxProb))*100;
-		relExcProbabilityPercentage = (int) relExcProbabilityPercentage;
+		int coins = 12;
+		int percentage = (int) (((float)prob/(maxProb == 0 ? 1 : maxProb))*100);
 		
-		int percentage = (int) relExcProbabilityPercentage;
-		
-		if(percentage < 25){ c = 10;}
-	    else if(percentage>=25 && percentage<50){ c = 15;}
-	    else if(percentage>=50 && percentage<75){ c = 20;
-	    }else if(percentage>=75){ c = 25;}
+		if(percentage < 25){ coins = 10;}
+	    else if(percentage>=25 && percentage<50){ coins = 15;}
+	    else if(percentage>=50 && percentage<75){ coins = 20;
+	    }else if(percentage>=75){ coins = 25;}
 
-		return c;
+		return coins;
 	}
 	
 }

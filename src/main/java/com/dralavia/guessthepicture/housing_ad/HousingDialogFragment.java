@@ -97,7 +97,7 @@ public class HousingDialogFragment extends DialogFragment {
         // Only the language code is compared with each entry's "lang" field, so region variants of
         // a language match the same entries.
         String locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = getResources().getConfiguration().getLocales().get(0).getLanguage();
         } else {
             locale = getResources().getConfiguration().locale.getLanguage();
@@ -188,8 +188,8 @@ public class HousingDialogFragment extends DialogFragment {
         height = width*aspectRatioBitmap;
         // Too tall for the screen: fit to full height instead, keeping the bitmap's proportions.
         if(height>ScreenSizeUtil.getScreenHeight()){
-            float aspectRatio21 = 1f/aspectRatioBitmap;
-            width = h*aspectRatio21;
+            float inverseAspectRatio = 1f/aspectRatioBitmap;
+            width = h*inverseAspectRatio;
             height = h;
         }
         imageViewLayoutParams.width = (int) width;
@@ -212,11 +212,11 @@ public class HousingDialogFragment extends DialogFragment {
             String packageId = entry.webUrl.substring(entry.webUrl.indexOf('=')+1).trim();
             if(getActivity()==null)
                 return null;
-            PackageManager mPackageManager = getActivity().getPackageManager();
+            PackageManager packageManager = getActivity().getPackageManager();
             try {
                 // Only games whose lookup fails (not installed) join the draw and add to the total
                 // weight.
-                mPackageManager.getPackageInfo(packageId, PackageManager.GET_ACTIVITIES);
+                packageManager.getPackageInfo(packageId, PackageManager.GET_ACTIVITIES);
             } catch (PackageManager.NameNotFoundException e) {
                 probabilityEnd+=entry.probability;
                 Log.d("my_debug_tag", "HOUSING_CANDIDATE " + entry.gameName + "  " + entry.probability);
@@ -270,20 +270,20 @@ public class HousingDialogFragment extends DialogFragment {
         protected Bitmap doInBackground(Void... params) {
 
             try {
-                JSONObject parcel = new JSONObject();
-                parcel.put("table_name", "com_dralavia_guessthepicture_new");
-                Log.i("JSON__", parcel.toString());
+                JSONObject request = new JSONObject();
+                request.put("table_name", "com_dralavia_guessthepicture_new");
+                Log.i("JSON__", request.toString());
                 OutputStream os = http.getOutputStream();
-                os.write(parcel.toString().getBytes());
+                os.write(request.toString().getBytes());
                 os.flush();
 
-                BufferedReader br = new BufferedReader(new InputStreamReader(http.getInputStream()));
-                String output, buff = "";
-                while ((output = br.readLine()) != null) {
-                 buff+=output;
+                BufferedReader reader = new BufferedReader(new InputStreamReader(http.getInputStream()));
+                String line, response = "";
+                while ((line = reader.readLine()) != null) {
+                 response+=line;
                 }
-                Log.d("LOG__json", buff);
-                JSONObject responseJSON = new JSONObject(buff);
+                Log.d("LOG__json", response);
+                JSONObject responseJSON = new JSONObject(response);
                 JSONArray gameImageArray = responseJSON.getJSONArray("game_images");
                 ArrayList<GameEntry> gameImages = new ArrayList<>();
                 for (int i = 0; i < gameImageArray.length(); i++) {

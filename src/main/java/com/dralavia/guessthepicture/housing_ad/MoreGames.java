@@ -75,7 +75,7 @@ public class MoreGames extends Activity {
         String language;
 
         // getLocales() was added in API 24; older versions only have the deprecated locale field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             language = getResources().getConfiguration().getLocales().get(0).getLanguage();
         } else {
             language = getResources().getConfiguration().locale.getLanguage();
@@ -141,12 +141,12 @@ public class MoreGames extends Activity {
 
                 Log.d("LOG__json", json);
 
-                JSONArray imagesSizes_Array = new JSONObject(json).getJSONArray("game_images");
+                JSONArray gamesArray = new JSONObject(json).getJSONArray("game_images");
 
                 ArrayList<GameEntry> games = new ArrayList<GameEntry>();
 
-                for (int i = 0; i < imagesSizes_Array.length(); i++) {
-                    JSONObject jsonObject = imagesSizes_Array.getJSONObject(i);
+                for (int i = 0; i < gamesArray.length(); i++) {
+                    JSONObject jsonObject = gamesArray.getJSONObject(i);
                     String lang = jsonObject.getString("lang").trim();
                     // An entry is kept if its language matches the device language or is
                     // "no_locale".
@@ -173,11 +173,11 @@ public class MoreGames extends Activity {
                     // A non-numeric probability throws NumberFormatException, which this catch
                     // does not handle.
                     gridItem.probability = Integer.parseInt(jsonObject.getString("probability").trim());
-                    URL downlaodUrl = new URL(gridItem.imageUrl);
+                    URL downloadUrl = new URL(gridItem.imageUrl);
                     // Reuses the connection field, so after the loop it no longer points at the
                     // request connection.
                     connection.disconnect();
-                    connection = (HttpURLConnection) downlaodUrl.openConnection();
+                    connection = (HttpURLConnection) downloadUrl.openConnection();
 
                     InputStream inputStream = connection.getInputStream();
                     gridItem.image = BitmapFactory.decodeStream(inputStream);
@@ -210,7 +210,7 @@ public class MoreGames extends Activity {
         protected void onPostExecute(ArrayList<GameEntry> products) {
             super.onPostExecute(products);
             // The list is sorted by probability before it is shown.
-            Collections.sort(products, new ProbabilityComparator2(this));
+            Collections.sort(products, new DescendingProbabilityComparator(this));
             GameGridAdapter gameGridAdapter = new GameGridAdapter(products);
             gridView.setAdapter(gameGridAdapter);
 
@@ -258,14 +258,14 @@ public class MoreGames extends Activity {
             applySize(layoutParams);
             v.setLayoutParams(layoutParams);
             // The font is loaded from assets again on every bind.
-            Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
+            Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
             ImageView imageView = (ImageView) v.findViewById(R.id.appIconImageView);
             TextView textView = (TextView) v.findViewById(R.id.appTitleTxt);
 
-            String app_title = games.get(position).gameName;
+            String appTitle = games.get(position).gameName;
 
-            textView.setText(app_title);
-            textView.setTypeface(tf, Typeface.BOLD);
+            textView.setText(appTitle);
+            textView.setTypeface(font, Typeface.BOLD);
             textView.setTextSize(itemTextSize);
             imageView.setImageBitmap(games.get(position).image);
 
@@ -305,9 +305,8 @@ public class MoreGames extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
 
-        int targetLevel = 16;
         // The value chosen here is overwritten a few lines below.
-        if (Build.VERSION.SDK_INT > targetLevel) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             columnSpacing = gridView.getHorizontalSpacing();
         } else {
             columnSpacing = 1;

@@ -53,11 +53,7 @@ public final class ScreenSizeUtil {
     }
 
     private static class ScreenSizeNotInitializedException extends RuntimeException {
-        /**
-         * The message names a method that differs from setScreenSize, which is what actually sets
-         * the size.
-         */
-        private static String message = "Screen size was not initialized. Call SizeUtil.initScreenSize() to initialize";
+        private static String message = "Screen size was not initialized. Call ScreenSizeUtil.setScreenSize() to initialize";
 
         private ScreenSizeNotInitializedException() {
             super(message);

@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Sorts entries by descending probability; the subtraction relies on weights being small enough
  * not to overflow.
  */
-class ProbabilityComparator2 implements Comparator<GameEntry> {
+class DescendingProbabilityComparator implements Comparator<GameEntry> {
     final MoreGames.GameListLoader parent;
 
-    ProbabilityComparator2(MoreGames.GameListLoader parent){
+    DescendingProbabilityComparator(MoreGames.GameListLoader parent){
         this.parent = parent;
     }
     @Override
