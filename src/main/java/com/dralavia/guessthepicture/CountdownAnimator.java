@@ -39,8 +39,7 @@ public class CountdownAnimator extends CountDownTimer {
 
         // Locks the renderer so frame updates don't interleave with other users of it.
         synchronized (renderer) {
-            int first = 0;
-            renderer.setFrame(row, column, first);
+            renderer.setFrame(row, column, 0);
             view.postInvalidate();
         }
     }
@@ -51,8 +50,8 @@ public class CountdownAnimator extends CountDownTimer {
         synchronized (renderer) {
             // Frame index is the remaining time over 5 ms, e.g. 1275 ms gives 255, counting down
             // to 0 on finish.
-            int digitValue = (int) (millisUntilFinished / 5);
-            renderer.setFrame(row, column, digitValue);
+            int frame = (int) (millisUntilFinished / 5);
+            renderer.setFrame(row, column, frame);
             view.postInvalidate();
         }
     }

@@ -37,18 +37,16 @@ public final class Dimens {
         if (screenWidth < 0) {
             throw new ScreenSizeException();
         }
-        float main = 480F;
         // Scales against a 480-pixel reference width: 20 on a 720-wide screen gives 30.
-        return (int) (width * (screenWidth / main));
+        return (int) (width * (screenWidth / 480F));
     }
 
     public static int scaleByHeight(float height) {
         if (screenHeight < 0) {
             throw new ScreenSizeException();
         }
-        float main = 800F;
         // Scales against an 800-pixel reference height: 40 on a 1200-tall screen gives 60.
-        return (int) (height * (screenHeight / main));
+        return (int) (height * (screenHeight / 800F));
     }
 
     public static int scaleByDiagonal(float diagonal) {
@@ -65,7 +63,7 @@ public final class Dimens {
 
     private static class ScreenSizeException extends RuntimeException {
         private static String message =
-                "Screen size was not initialized. Call GeneraUtil.initScreenSize() to initialize";
+                "Screen size was not initialized. Call Dimens.setScreenSize() to initialize";
 
         private ScreenSizeException() {
             super(message);
@@ -76,16 +74,14 @@ public final class Dimens {
         DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
 
-        // wi and hi are the screen's width and height in inches, so z is its diagonal in inches.
-        float wi=(float)dm.widthPixels/(float)dm.xdpi;
-        float hi=(float)dm.heightPixels/(float)dm.ydpi;
+        // The screen's width, height and diagonal in inches.
+        float widthInches=dm.widthPixels/dm.xdpi;
+        float heightInches=dm.heightPixels/dm.ydpi;
 
-        double x = Math.pow(wi, 2);
-        double y = Math.pow(hi, 2);
-        float z = (float) Math.sqrt(x+y);
+        float diagonalInches = (float) Math.sqrt(Math.pow(widthInches, 2)+Math.pow(heightInches, 2));
 
         // A screen with an 11-inch diagonal gives div 2, which doubles the given value.
-        float div = z / 5.5F;
+        float div = diagonalInches / 5.5F;
         return diagonal * div;
     }
 }

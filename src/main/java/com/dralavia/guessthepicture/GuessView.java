@@ -76,18 +76,18 @@ public class GuessView extends View implements View.OnTouchListener {
 		Bitmap bitmap = null;
 		AssetManager assetManager = context.getAssets();
 
-		InputStream istr = null;
+		InputStream stream = null;
 		try {
-			istr = assetManager.open(assetPath);
-			bitmap = BitmapFactory.decodeStream(istr);
+			stream = assetManager.open(assetPath);
+			bitmap = BitmapFactory.decodeStream(stream);
 		} catch (IOException e) {
 			// handle exception
 			Log.i("getbitmap :", e.toString());
 		}
 
-		if (null != istr) {
+		if (null != stream) {
 			try {
-				istr.close();
+				stream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -111,15 +111,15 @@ public class GuessView extends View implements View.OnTouchListener {
 	}
 
 	public void loadImage() {
-		String file_name = game.getCurrentLevel().getImageName();
+		String fileName = game.getCurrentLevel().getImageName();
 
-		guessBitmap = loadBitmap(activity.getApplicationContext(), file_name);
+		guessBitmap = loadBitmap(activity.getApplicationContext(), fileName);
 
 		// A missing image ends the activity and logs an event naming the file and level.
 		if (guessBitmap == null) {
 			activity.finish();
 			if (this.analytics != null && game != null) {
-				analytics.logEvent("Error_" + file_name + "_" + game.getLevelNumber(), null);
+				analytics.logEvent("Error_" + fileName + "_" + game.getLevelNumber(), null);
 			}
 			return;
 		}
@@ -187,14 +187,14 @@ public class GuessView extends View implements View.OnTouchListener {
 		offsetY = (height - boardSize) / 2;
 
 		// Needs setGame and setActivity to have been called before the view is first laid out.
-		String file_name = game.getCurrentLevel().getImageName();
+		String fileName = game.getCurrentLevel().getImageName();
 
-		guessBitmap = loadBitmap(activity.getApplicationContext(), file_name);
+		guessBitmap = loadBitmap(activity.getApplicationContext(), fileName);
 
 		if (guessBitmap == null) {
 			activity.finish();
 			if (analytics != null && game != null) {
-				analytics.logEvent("Error_" + file_name + "_" + game.getLevelNumber(), null);
+				analytics.logEvent("Error_" + fileName + "_" + game.getLevelNumber(), null);
 			}
 			return;
 		}

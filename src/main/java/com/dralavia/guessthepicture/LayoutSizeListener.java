@@ -16,10 +16,9 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener{
     @Override
     public void onGlobalLayout() {
         // make relative layout of imageView fit in layout
-        int version = Build.VERSION.SDK_INT;
         // Removed first so the resize runs only once; removeOnGlobalLayoutListener exists only
         // from API 16, hence the older call.
-        if (version < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             activity.pictureView.getViewTreeObserver()
                     .removeGlobalOnLayoutListener(this);
         else

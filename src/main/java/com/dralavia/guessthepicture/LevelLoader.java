@@ -17,7 +17,7 @@ public class LevelLoader {
 	 * given. French level 3 is levels/fra/3.txt.
 	 */
 	public static Level loadLevel(Context context, int levelNumber,
-			Language language, GameCategory gameCatgory) {
+			Language language, GameCategory gameCategory) {
 		// Any language not listed falls back to "eng".
 		String lang = "eng";
 		switch (language) {
@@ -45,9 +45,9 @@ public class LevelLoader {
 
 		String path;
 
-		if (gameCatgory != null) {
+		if (gameCategory != null) {
 			path = "levels" + "/" + "bonus" + "/"
-					+ gameCatgory.toString().toString() + "/" + lang + "/"
+					+ gameCategory.toString() + "/" + lang + "/"
 					+ levelNumber + ".txt";
 		} else {
 			path = "levels" + "/" + lang + "/" + levelNumber + ".txt";

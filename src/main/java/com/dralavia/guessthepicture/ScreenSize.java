@@ -27,7 +27,7 @@ public final class ScreenSize {
     }
 
     private static class ScreenSizeNotInitializedException extends RuntimeException {
-        private static String message = "Screen size was not initialized. Call GeneraUtil.initScreenSize() to initialize";
+        private static String message = "Screen size was not initialized. Call ScreenSize.initScreenSize() to initialize";
         private ScreenSizeNotInitializedException() {
             super(message);
         }
