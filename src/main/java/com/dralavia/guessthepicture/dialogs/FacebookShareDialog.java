@@ -145,9 +145,6 @@ public class FacebookShareDialog extends DialogFragment {
 		dialogView.findViewById(R.id.centerInviteLayout).getLayoutParams().height = Dimens
 				.scaleByHeight(70);
 
-		int lW = Dimens.scaleByWidth(90);
-		int lH = Dimens.scaleByHeight(45);
-
 		System.out.println("FBFB__  mLikeButton.getWidth() = " + likeButton.getWidth());
 		System.out.println("FBFB__  mLikeButton.getHeight() = " + likeButton.getHeight());
 		System.out.println("FBFB__  **************");
@@ -158,11 +155,11 @@ public class FacebookShareDialog extends DialogFragment {
 		float ratio = 2.7f;
 		
 		// invite button takes the average height of the like and login buttons
-		int allH = (loginButton.getHeight() + likeButton.getHeight()) /2;
+		int inviteHeight = (loginButton.getHeight() + likeButton.getHeight()) /2;
 		
 		// With a height of 52 the width is (int)(2.7 * 52) = 140.
-		inviteButton.getLayoutParams().width = (int) (ratio * allH);
-		inviteButton.getLayoutParams().height = allH;
+		inviteButton.getLayoutParams().width = (int) (ratio * inviteHeight);
+		inviteButton.getLayoutParams().height = inviteHeight;
 
 		titleText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 23));
 		

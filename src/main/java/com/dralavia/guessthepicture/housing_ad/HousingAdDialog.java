@@ -152,49 +152,49 @@ public class HousingAdDialog extends DialogFragment {
 	 */
 	private View createEntryView(GameEntry entry){
 		//Inflate the entry layout to the screen
-		View ent = getActivity().getLayoutInflater().inflate(R.layout.game_list_entry_layout, null);
+		View entryView = getActivity().getLayoutInflater().inflate(R.layout.game_list_entry_layout, null);
 		
 		//Add the OnClick listener to the install button
-		View button = ent.findViewById(R.id.installBtn);
+		View button = entryView.findViewById(R.id.installBtn);
 		button.setOnClickListener(new InstallClickListener(this, entry));
 		
 		
 		//Layout the entry layout
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Dimens.scaleByWidth(380), Dimens.scaleByHeight(95));
 		params.topMargin = Dimens.scaleByHeight(10);
-		ent.setLayoutParams(params);
+		entryView.setLayoutParams(params);
 		
 		//Layout the install button
-		RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) button.getLayoutParams();
-		params2.width = Dimens.scaleByWidth(110);
-		params2.height = Dimens.scaleByHeight(55);
-		params2.topMargin = Dimens.scaleByHeight(7);
+		RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) button.getLayoutParams();
+		relativeParams.width = Dimens.scaleByWidth(110);
+		relativeParams.height = Dimens.scaleByHeight(55);
+		relativeParams.topMargin = Dimens.scaleByHeight(7);
 		
 		//Layout the game's image view
-		params2 = (RelativeLayout.LayoutParams) ent.findViewById(R.id.gameImage).getLayoutParams();
-		params2.width = Dimens.scaleByDiagonal(60);
-		params2.height = Dimens.scaleByDiagonal(60);
-		params2.leftMargin = Dimens.scaleByWidth(7);
+		relativeParams = (RelativeLayout.LayoutParams) entryView.findViewById(R.id.gameImage).getLayoutParams();
+		relativeParams.width = Dimens.scaleByDiagonal(60);
+		relativeParams.height = Dimens.scaleByDiagonal(60);
+		relativeParams.leftMargin = Dimens.scaleByWidth(7);
 		
 		
 		//Layout the game's name textview
-		TextView text = (TextView)ent.findViewById(R.id.gameNameText);
+		TextView text = (TextView)entryView.findViewById(R.id.gameNameText);
 		text.setText(entry.gameName);
 		text.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 16));
 		text.setTypeface(font);
 		
 		//Layout the layout holding the install button
-		params2 = (RelativeLayout.LayoutParams) ent.findViewById(R.id.installLayout).getLayoutParams();
-		params2.width = Dimens.scaleByWidth(180);
-		params2.leftMargin = Dimens.scaleByWidth(10);
+		relativeParams = (RelativeLayout.LayoutParams) entryView.findViewById(R.id.installLayout).getLayoutParams();
+		relativeParams.width = Dimens.scaleByWidth(180);
+		relativeParams.leftMargin = Dimens.scaleByWidth(10);
 		
 		
 		//Layout the text view showing the coins
-		ImageView coinsView = (ImageView)ent.findViewById(R.id.coinsTextImage);
-		params2 = (RelativeLayout.LayoutParams) coinsView.getLayoutParams();
-		params2.width = Dimens.scaleByWidth(80);
-		params2.height = Dimens.scaleByHeight(40);
-		params2.bottomMargin = Dimens.scaleByHeight(7);
+		ImageView coinsView = (ImageView)entryView.findViewById(R.id.coinsTextImage);
+		relativeParams = (RelativeLayout.LayoutParams) coinsView.getLayoutParams();
+		relativeParams.width = Dimens.scaleByWidth(80);
+		relativeParams.height = Dimens.scaleByHeight(40);
+		relativeParams.bottomMargin = Dimens.scaleByHeight(7);
 		
 		switch(entry.coins){
 		case 10:
@@ -219,9 +219,9 @@ public class HousingAdDialog extends DialogFragment {
 		
 		
 		//Add this entry view to the LinearLayout holding all the entries
-		entriesLayout.addView(ent);
+		entriesLayout.addView(entryView);
 		
-		return ent;
+		return entryView;
 	}
 	
 	/**
