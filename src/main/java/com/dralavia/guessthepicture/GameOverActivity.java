@@ -141,7 +141,7 @@ public class GameOverActivity extends Activity{
 			this.levelCount = 516;
 		}
 		findViewById(R.id.rateButton).setOnClickListener(new GameOverRateListener(this));
-		this.gameOverText = (TextView) findViewById(R.id.gameOverText);
+		this.gameOverText = findViewById(R.id.gameOverText);
 		// showResultText runs before adjustLayout, and both need gameOverText set on the line
 		// above.
 		this.showResultText();

@@ -134,12 +134,12 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         rightCoinView = findViewById(R.id.rightCoinView);
         fullImage = findViewById(R.id.boardLayout);
         placeHolder = findViewById(R.id.lettersLayout);
-        coinsText = (TextView) findViewById(R.id.coinsText);
-        levelText = (TextView) findViewById(R.id.levelText);
-        movesText = (TextView) findViewById(R.id.movesText);
-        hintsButton = (Button) findViewById(R.id.hintsButton);
-        freeCoinsButton = (Button) findViewById(R.id.freeCoinsButton);
-        nextButton = (Button) findViewById(R.id.nextButton);
+        coinsText = findViewById(R.id.coinsText);
+        levelText = findViewById(R.id.levelText);
+        movesText = findViewById(R.id.movesText);
+        hintsButton = findViewById(R.id.hintsButton);
+        freeCoinsButton = findViewById(R.id.freeCoinsButton);
+        nextButton = findViewById(R.id.nextButton);
         soundButton = findViewById(R.id.soundButton);
         soundButton.setBackgroundResource(gameManager.isSoundEnabled() ? R.drawable.sound_on : R.drawable.sound_off);
         soundButton.setOnClickListener(new SoundToggleListener(this));
@@ -148,7 +148,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         freeCoinsButton.setOnClickListener(new CoinPurchaseListener(this));
         nextButton.setOnClickListener(new PrimaryClickListener(this));
 
-        pictureView = (GuessView) findViewById(R.id.pictureView);
+        pictureView = findViewById(R.id.pictureView);
         pictureView.setActivity(this);
         pictureView.setGame(gameManager);
         pictureView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutSizeListener(this));
@@ -165,7 +165,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         rewardedVideoAd.setRewardedVideoAdListener(new AdmobRewardListener(this));
         loadRewardedVideoAd();
         updateVideoState();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (Settings.musicEnabled) {
             adView.loadAd(AdLoader.buildAdRequest(this));
             interstitialAd = new InterstitialAd(this);
@@ -198,7 +198,7 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
      */
     private void buildLevelViews() {
         char[] slots = gameManager.getAnswerLetters();
-        LinearLayout answerLayout = (LinearLayout) findViewById(R.id.answerLayout);
+        LinearLayout answerLayout = findViewById(R.id.answerLayout);
         answerLayout.removeAllViews();
         answerImages = new ImageView[slots.length];
         int slotSize = Math.min(Dimens.scaleByDiagonal(40), Dimens.getScreenWidth() / (slots.length + 1));
@@ -215,8 +215,8 @@ public class GamePlayActivity extends Activity implements ViewCallbacks, GameCal
         }
 
         char[] letters = gameManager.getLetters();
-        LinearLayout firstRow = (LinearLayout) findViewById(R.id.lettersRow1);
-        LinearLayout secondRow = (LinearLayout) findViewById(R.id.lettersRow2);
+        LinearLayout firstRow = findViewById(R.id.lettersRow1);
+        LinearLayout secondRow = findViewById(R.id.lettersRow2);
         firstRow.removeAllViews();
         secondRow.removeAllViews();
         letterButtons = new Button[letters.length];

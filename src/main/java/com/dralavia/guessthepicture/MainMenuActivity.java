@@ -206,14 +206,14 @@ public class MainMenuActivity extends Activity {
         screenHeight = metrics.heightPixels;
         screenWidth = metrics.widthPixels;
 
-        playButton = (Button) findViewById(R.id.playButton);
-        packagesButton = (Button) findViewById(R.id.packagesButton);
-        rateButton = (Button) findViewById(R.id.rateButton);
-        moreGamesButton = (Button) findViewById(R.id.moreGamesButton);
-        languageButton = (Button) findViewById(R.id.languageButton);
-        settingsButton=(Button)findViewById(R.id.settings);
-        facebookButton =  (Button) findViewById(R.id.fbDialogButton);
-        iconImage = (ImageView) findViewById(R.id.iconImage);
+        playButton = findViewById(R.id.playButton);
+        packagesButton = findViewById(R.id.packagesButton);
+        rateButton = findViewById(R.id.rateButton);
+        moreGamesButton = findViewById(R.id.moreGamesButton);
+        languageButton = findViewById(R.id.languageButton);
+        settingsButton=findViewById(R.id.settings);
+        facebookButton =  findViewById(R.id.fbDialogButton);
+        iconImage = findViewById(R.id.iconImage);
 
 
         settingsButton.setOnClickListener(new SettingsClickListener(this));
@@ -259,7 +259,7 @@ public class MainMenuActivity extends Activity {
             settingsButton.setVisibility(View.GONE);
             visibleButtonCount--;
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         if (Settings.musicEnabled) {
             MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));

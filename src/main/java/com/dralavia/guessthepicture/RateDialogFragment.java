@@ -76,7 +76,7 @@ public class RateDialogFragment extends DialogFragment  {
         int rateAppImageWidth = (int)(maxWidth * 0.4);
         int rateAppImageHeight = (int)(maxHeight / 8.5f);
 
-        Button closeDialogButton = (Button) dialogView.findViewById(R.id.closeButton);
+        Button closeDialogButton = dialogView.findViewById(R.id.closeButton);
         closeDialogButton.setOnClickListener(new CloseDialogListener(dialog));
 
 
@@ -109,16 +109,16 @@ public class RateDialogFragment extends DialogFragment  {
         closeButtonParams.width = closeSize;
         closeButtonParams.height = closeSize;
 
-        TextView rateAppTextView = (TextView)dialogView.findViewById(R.id.rateAppTextView);
+        TextView rateAppTextView = dialogView.findViewById(R.id.rateAppTextView);
         rateAppTextView.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(), 16));
         rateAppTextView.setPadding(Dimens.scaleByDiagonal(9f), 0,0,0);
 
-        TextView subMessageText = (TextView)dialogView.findViewById(R.id.subMessageText);
+        TextView subMessageText = dialogView.findViewById(R.id.subMessageText);
         subMessageText.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(),18));
         subMessageText.setText(R.string.rate_invitation);
         subMessageText.setMovementMethod(new ScrollingMovementMethod());
 
-        ImageView rateImageView = (ImageView) dialogView.findViewById(R.id.rateImageView);
+        ImageView rateImageView = dialogView.findViewById(R.id.rateImageView);
         RelativeLayout.LayoutParams rateImageParams = (RelativeLayout.LayoutParams) rateImageView.getLayoutParams();
         rateImageParams.width = rateAppImageWidth;
         rateImageParams.height = rateAppImageHeight;

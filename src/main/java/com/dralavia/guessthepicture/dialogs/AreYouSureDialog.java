@@ -52,14 +52,14 @@ public class AreYouSureDialog extends DialogFragment {
 		closeParams.height=closeIconSize;
 		
 
-		TextView headerText=(TextView) view.findViewById(R.id.headerTextView);
+		TextView headerText=view.findViewById(R.id.headerTextView);
 		RelativeLayout.LayoutParams headerParams=(RelativeLayout.LayoutParams)headerText.getLayoutParams();
 		headerText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),19));
 		
 		headerText.setPadding(Dimens.scaleByDiagonal(15), 0, 0, 0);
 		headerParams.setMargins(0, (int)(margin*1.6f), 0, 0);
 		
-		TextView subMessageText=(TextView)view.findViewById(R.id.subMessageText);
+		TextView subMessageText=view.findViewById(R.id.subMessageText);
 		subMessageText.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(),18));
 		subMessageText.setText(R.string.are_you_sure_dialog_submessage);
 		// Lets a long sub-message scroll inside its fixed-height area instead of being clipped.

@@ -83,7 +83,7 @@ public class FacebookInviteDialog extends DialogFragment {
         dialogView.findViewById(R.id.inviteButton).setOnClickListener(new FacebookShareClickListener(requestDialog));
 
         //Close button
-        Button close = (Button) dialogView.findViewById(R.id.closeButton);
+        Button close = dialogView.findViewById(R.id.closeButton);
         close.setOnClickListener(new DismissDialogClickListener(inviteDialog));
         
         
@@ -112,7 +112,7 @@ public class FacebookInviteDialog extends DialogFragment {
     	closeParam.width = closeSize;
     	closeParam.height = closeSize;
     	
-    	TextView textView = (TextView) dialogView.findViewById(R.id.subMessageText);
+    	TextView textView = dialogView.findViewById(R.id.subMessageText);
     	textView.setTextSize(Dimens.computeDiagonalDp(context.getWindowManager(), 18));
     	textView.setText(R.string.invite_friends);
     	textView.setMovementMethod(new ScrollingMovementMethod());

@@ -69,8 +69,8 @@ public class FacebookShareDialog extends DialogFragment {
 		} catch (ClassCastException ex) {
 		}
 
-		titleText = (TextView) dialogView.findViewById(R.id.titleText);
-		infoText = (TextView) dialogView.findViewById(R.id.infoText);
+		titleText = dialogView.findViewById(R.id.titleText);
+		infoText = dialogView.findViewById(R.id.infoText);
 
 		// Both registrations below use this manager, so replacing it later through
 		// setCallbackManager leaves them bound to the old one.
@@ -79,17 +79,17 @@ public class FacebookShareDialog extends DialogFragment {
 		inviteDialog.registerCallback(callbackManager,
 				new InviteCallback(this));
 
-		likeButton = (LikeView) dialogView.findViewById(R.id.likeButton);
+		likeButton = dialogView.findViewById(R.id.likeButton);
 		likeButton.setObjectIdAndType(
 				"https://www.facebook.com/ExampleGamePage/",
 				LikeView.ObjectType.PAGE);
 
-		loginButton = (LoginButton) dialogView.findViewById(R.id.login_button);
+		loginButton = dialogView.findViewById(R.id.login_button);
 
 		loginButton
 				.registerCallback(callbackManager, new LoginCallback(this));
 
-		inviteButton = (Button) dialogView.findViewById(R.id.inviteButton);
+		inviteButton = dialogView.findViewById(R.id.inviteButton);
 
 		inviteButton.setOnClickListener(new InviteClickListener(this));
 		// The invite button is sized from the measured like and login buttons, which only have

@@ -204,15 +204,15 @@ public class HintDialog extends DialogFragment implements OnClickListener {
 		dialog.setContentView(dialogView);
 		dialog.getWindow().setBackgroundDrawable(dialogColor);
 
-		getTileButton = (Button) dialogView.findViewById(R.id.getTileHintButton);
-		clearLettersButton = (Button) dialogView
+		getTileButton = dialogView.findViewById(R.id.getTileHintButton);
+		clearLettersButton = dialogView
 				.findViewById(R.id.clearLettersHintButton);
-		firstLetterButton = (Button) dialogView
+		firstLetterButton = dialogView
 				.findViewById(R.id.firstLetterHintButton);
-		skipButton = (Button) dialogView.findViewById(R.id.skipHintButton);
-		facebookShareButton = (Button) dialogView.findViewById(R.id.facebookShareButton);
-		watchVideoButton = (Button) dialogView.findViewById(R.id.watchVideoButton);
-		installButton = (Button) dialogView.findViewById(R.id.installForCoinsButton);
+		skipButton = dialogView.findViewById(R.id.skipHintButton);
+		facebookShareButton = dialogView.findViewById(R.id.facebookShareButton);
+		watchVideoButton = dialogView.findViewById(R.id.watchVideoButton);
+		installButton = dialogView.findViewById(R.id.installForCoinsButton);
 
 		// Layout runs before bindListeners because the compact branch there overwrites the dialog
 		// height computed here.

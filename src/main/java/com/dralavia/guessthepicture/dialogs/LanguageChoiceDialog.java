@@ -66,13 +66,13 @@ public class LanguageChoiceDialog extends DialogFragment implements View.OnClick
 		// selection state.
 		rootView = getActivity().getLayoutInflater().inflate(R.layout.language_choice_dialog, null);
 		options = new HashMap<>();
-		options.put(R.id.englishImage, new LanguageOption("en", (ImageView) rootView.findViewById(R.id.englishImage), R.drawable.english_flag, R.drawable.english_flag_checked));
-		options.put(R.id.germanImage, new LanguageOption("de", (ImageView) rootView.findViewById(R.id.germanImage), R.drawable.german_flag, R.drawable.german_flag_checked));
-		options.put(R.id.frenchImage, new LanguageOption("fr", (ImageView) rootView.findViewById(R.id.frenchImage), R.drawable.french_flag, R.drawable.french_flag_checked));
-		options.put(R.id.italianImage, new LanguageOption("it", (ImageView) rootView.findViewById(R.id.italianImage), R.drawable.italian_flag, R.drawable.italian_flag_checked));
-		options.put(R.id.spanishImage, new LanguageOption("es", (ImageView) rootView.findViewById(R.id.spanishImage), R.drawable.spanish_flag, R.drawable.spanish_flag_checked));
-		options.put(R.id.portuguesImage, new LanguageOption("pt", (ImageView) rootView.findViewById(R.id.portuguesImage), R.drawable.porto_flag, R.drawable.porto_flag_checked));
-		options.put(R.id.russianImage, new LanguageOption("ru", (ImageView) rootView.findViewById(R.id.russianImage), R.drawable.russian_flag, R.drawable.russian_flag_checked));
+		options.put(R.id.englishImage, new LanguageOption("en", rootView.findViewById(R.id.englishImage), R.drawable.english_flag, R.drawable.english_flag_checked));
+		options.put(R.id.germanImage, new LanguageOption("de", rootView.findViewById(R.id.germanImage), R.drawable.german_flag, R.drawable.german_flag_checked));
+		options.put(R.id.frenchImage, new LanguageOption("fr", rootView.findViewById(R.id.frenchImage), R.drawable.french_flag, R.drawable.french_flag_checked));
+		options.put(R.id.italianImage, new LanguageOption("it", rootView.findViewById(R.id.italianImage), R.drawable.italian_flag, R.drawable.italian_flag_checked));
+		options.put(R.id.spanishImage, new LanguageOption("es", rootView.findViewById(R.id.spanishImage), R.drawable.spanish_flag, R.drawable.spanish_flag_checked));
+		options.put(R.id.portuguesImage, new LanguageOption("pt", rootView.findViewById(R.id.portuguesImage), R.drawable.porto_flag, R.drawable.porto_flag_checked));
+		options.put(R.id.russianImage, new LanguageOption("ru", rootView.findViewById(R.id.russianImage), R.drawable.russian_flag, R.drawable.russian_flag_checked));
 		for (LanguageOption option : options.values()) {
 			option.flagView.setOnClickListener(this);
 			option.setSelected(false);

@@ -3,7 +3,6 @@ package com.dralavia.guessthepicture.dialogs;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.dralavia.guessthepicture.R;
 
@@ -39,7 +38,7 @@ class LanguageOkListener implements View.OnClickListener
 		// added to options.
 		if (selectedOption == null) {
 			dialog.selectFlag(Locale.ENGLISH.getLanguage());
-			selectedOption = dialog.new LanguageOption(Locale.ENGLISH.getLanguage(), (ImageView) dialog.rootView.findViewById(R.id.englishImage), R.drawable.english_flag, R.drawable.english_flag_checked);
+			selectedOption = dialog.new LanguageOption(Locale.ENGLISH.getLanguage(), dialog.rootView.findViewById(R.id.englishImage), R.drawable.english_flag, R.drawable.english_flag_checked);
 		}
 
 		// The native prompt applies the language at once, with no confirmation, and restarts the

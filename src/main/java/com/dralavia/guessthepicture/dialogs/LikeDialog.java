@@ -54,14 +54,14 @@ public class LikeDialog extends DialogFragment {
         // Both sides come from scaleByWidth, so the dialog keeps a 450:350 ratio whatever the screen
         // height.
         dialog.getWindow().setLayout(width, height);
-        LikeView likeView = (LikeView) dialogView.findViewById(R.id.likeButton);
+        LikeView likeView = dialogView.findViewById(R.id.likeButton);
         // This click fires before the object id is set below, so it acts on an unconfigured
         // LikeView.
         likeView.callOnClick();
         likeView.setObjectIdAndType("https://www.facebook.com/ExampleStudio/", LikeView.ObjectType.PAGE);
         // This replaces any click listener the LikeView set on itself.
         dialogView.findViewById(R.id.likeButton).setOnClickListener(new AppContextClickListener(activity));
-        Button closeButton = (Button) dialogView.findViewById(R.id.closeButton);
+        Button closeButton = dialogView.findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new LikeCloseClickListener(dialog));
         int margin = Dimens.scaleByDiagonal(15);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) dialogView.findViewById(R.id.topLayout).getLayoutParams();
@@ -80,7 +80,7 @@ public class LikeDialog extends DialogFragment {
         params = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
         params.width = closeSize;
         params.height = closeSize;
-        TextView textView = (TextView) dialogView.findViewById(R.id.subMessageText);
+        TextView textView = dialogView.findViewById(R.id.subMessageText);
         textView.setSingleLine(false);
         textView.setTextSize(Dimens.computeDiagonalDp(activity.getWindowManager(), 16));
         textView.setText(R.string.like_invitation);

@@ -127,19 +127,19 @@ public class PackageDialog extends DialogFragment implements View.OnClickListene
         params.height = topHeight + centerHeight + relativeParams.height;
 
 
-        TextView textView = (TextView)dialogView.findViewById(R.id.titleText);
+        TextView textView = dialogView.findViewById(R.id.titleText);
         float size = Dimens.computeDiagonalDp(getActivity().getWindowManager(), 22);
         textView.setTextSize(size);
 
         List<TextView> textViews = new ArrayList<TextView>();
-        textViews.add((TextView) dialogView.findViewById(R.id.animalsText));
-        textViews.add((TextView)dialogView.findViewById(R.id.sportsText));
-        textViews.add((TextView)dialogView.findViewById(R.id.citiesText));
-        textViews.add((TextView)dialogView.findViewById(R.id.flagsText));
-        textViews.add((TextView)dialogView.findViewById(R.id.professionsText));
-        textViews.add((TextView)dialogView.findViewById(R.id.retroText));
-        textViews.add((TextView)dialogView.findViewById(R.id.cartoons1Text));
-        textViews.add((TextView)dialogView.findViewById(R.id.cartoons2Text));
+        textViews.add(dialogView.findViewById(R.id.animalsText));
+        textViews.add(dialogView.findViewById(R.id.sportsText));
+        textViews.add(dialogView.findViewById(R.id.citiesText));
+        textViews.add(dialogView.findViewById(R.id.flagsText));
+        textViews.add(dialogView.findViewById(R.id.professionsText));
+        textViews.add(dialogView.findViewById(R.id.retroText));
+        textViews.add(dialogView.findViewById(R.id.cartoons1Text));
+        textViews.add(dialogView.findViewById(R.id.cartoons2Text));
 
         size = Dimens.computeDiagonalDp(getActivity().getWindowManager(), 18);
         for (TextView t : textViews) {

@@ -62,7 +62,7 @@ public class RewardDialog extends DialogFragment {
 		
 		
 		float fontSize = Dimens.computeDiagonalDp(getActivity().getWindowManager(),20);
-		TextView rewardTextView = (TextView)	mainView.findViewById(R.id.rewardText);
+		TextView rewardTextView = mainView.findViewById(R.id.rewardText);
 		rewardTextView.setTextSize(fontSize);
 		
 	}

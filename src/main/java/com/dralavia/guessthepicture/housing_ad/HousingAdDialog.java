@@ -91,7 +91,7 @@ public class HousingAdDialog extends DialogFragment {
 		
 		
 		loadingLayout = dialogView.findViewById(R.id.loadingLayout);
-		entriesLayout = (LinearLayout) dialogView.findViewById(R.id.entriesLayout);
+		entriesLayout = dialogView.findViewById(R.id.entriesLayout);
 		gson = new Gson();
 		
 		prefs = getActivity().getSharedPreferences("housing_ad_pref_name", Context.MODE_PRIVATE);
@@ -178,7 +178,7 @@ public class HousingAdDialog extends DialogFragment {
 		
 		
 		//Layout the game's name textview
-		TextView text = (TextView)entryView.findViewById(R.id.gameNameText);
+		TextView text = entryView.findViewById(R.id.gameNameText);
 		text.setText(entry.gameName);
 		text.setTextSize(Dimens.computeDiagonalDp(getActivity().getWindowManager(), 16));
 		text.setTypeface(font);
@@ -190,7 +190,7 @@ public class HousingAdDialog extends DialogFragment {
 		
 		
 		//Layout the text view showing the coins
-		ImageView coinsView = (ImageView)entryView.findViewById(R.id.coinsTextImage);
+		ImageView coinsView = entryView.findViewById(R.id.coinsTextImage);
 		relativeParams = (RelativeLayout.LayoutParams) coinsView.getLayoutParams();
 		relativeParams.width = Dimens.scaleByWidth(80);
 		relativeParams.height = Dimens.scaleByHeight(40);
@@ -459,7 +459,7 @@ public class HousingAdDialog extends DialogFragment {
 			super.onProgressUpdate(values);
 			
 			if(values[0] != null){
-				ImageView image = ((ImageView)gameViews[currentIndex].findViewById(R.id.gameImage));
+				ImageView image = gameViews[currentIndex].findViewById(R.id.gameImage);
 				image.setBackgroundResource(0);
 				image.setImageBitmap(values[0]);
 			}

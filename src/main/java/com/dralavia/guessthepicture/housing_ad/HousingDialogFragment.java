@@ -157,7 +157,7 @@ public class HousingDialogFragment extends DialogFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) close.getLayoutParams();
         layoutParams.width = ScreenSizeUtil.dpToPx(85);
         layoutParams.height = ScreenSizeUtil.dpToPx(85);
-        TextView loadingText = (TextView)dialog.findViewById(R.id.loadingText);
+        TextView loadingText = dialog.findViewById(R.id.loadingText);
         // Text size scales with the physical diagonal, so the loading text grows on larger
         // screens.
         loadingText.setTextSize(ScreenSizeUtil.spToPx(getActivity().getWindowManager(), 18));
@@ -351,7 +351,7 @@ public class HousingDialogFragment extends DialogFragment {
                 HousingDialogFragment.this.dismissSafely();
             }
             if (result != null) {
-                ImageView mainImage = (ImageView) dialogView.findViewById(R.id.mainImage);
+                ImageView mainImage = dialogView.findViewById(R.id.mainImage);
                 mainImage.setImageBitmap(result);
                 resizeForBitmap(result);
                 // Once the picture is shown the loading background is replaced with a near-black

@@ -70,7 +70,7 @@ public class MoreGames extends Activity {
 
         setContentView(R.layout.activity_more_games_layout);
         packageName = getPackageName();
-        gridView = (GridView) findViewById(R.id.imageGridView);
+        gridView = findViewById(R.id.imageGridView);
         setupGrid();
         String language;
 
@@ -259,8 +259,8 @@ public class MoreGames extends Activity {
             v.setLayoutParams(layoutParams);
             // The font is loaded from assets again on every bind.
             Typeface font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
-            ImageView imageView = (ImageView) v.findViewById(R.id.appIconImageView);
-            TextView textView = (TextView) v.findViewById(R.id.appTitleTxt);
+            ImageView imageView = v.findViewById(R.id.appIconImageView);
+            TextView textView = v.findViewById(R.id.appTitleTxt);
 
             String appTitle = games.get(position).gameName;
 

@@ -174,7 +174,7 @@ public class BuyCoinsDialog extends DialogFragment implements View.OnClickListen
 			dialog.findViewById(R.id.watchVideoButton).setBackgroundResource(R.drawable.buy_free_button);
 		}
 		dialog.findViewById(R.id.closeButton).setBackgroundResource(R.drawable.close_button);
-		Button closeButton = (Button) dialog.findViewById(R.id.closeButton);
+		Button closeButton = dialog.findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		closeButton.getLayoutParams().height = closeButton.getLayoutParams().width = (int) (height / 8.07f);
 	}
